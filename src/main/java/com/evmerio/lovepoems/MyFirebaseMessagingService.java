@@ -1,0 +1,97 @@
+package com.evmerio.lovepoems;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.widget.RemoteViews;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Shows incoming FCM notifications through a custom RemoteViews layout on the
+ * "notification_channel" channel.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    String channelid="notification_channel";
+    String channelname="myFirebaseChannel12";
+    long [] longArray={1000,1000,1000,1000};
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        // Holds "true" or "false", not an activity name. It is passed on as targetActivityName but
+        // generateNotification never reads it.
+        String hasTargetActivity = String.valueOf(remoteMessage.getData().containsKey("target_activity"));
+        String title = remoteMessage.getData().get("title");
+        String message = remoteMessage.getData().get("body");
+
+
+        // Only messages with a notification payload are shown. Data-only messages are dropped, and
+        // title and message from the data are unused.
+        if(remoteMessage.getNotification()!=null)
+        {
+            generateNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),hasTargetActivity);
+        }
+    }
+    public void generateNotification(String title, String msg,String targetActivityName)
+    {
+
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(getApplicationContext(),channelid)
+                .setSmallIcon(R.mipmap.plogo)
+                .setAutoCancel(true)
+                .setVibrate(longArray).setOnlyAlertOnce(true)
+                .setContent(getRemoteView(title,msg));
+
+
+
+        NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // On API 33+ the channel is created and notification id 0 is posted, so each new message
+        // replaces the last. Nothing is posted when CategoryActivity.permission_post_notification
+        // is true.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (!CategoryActivity.permission_post_notification) {
+                NotificationChannel notificationChannel = new NotificationChannel(channelid, channelname, NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(notificationChannel);
+                notificationManager.notify(0, builder.build());
+            }
+
+        }else{
+            // Below API 33 no notification is posted. The notification-policy settings screen
+            // opens instead.
+            Intent intent2 = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+            // started from a service, so a new task is needed
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent2);
+        }
+
+
+    }
+    private RemoteViews getRemoteView(String title, String message) {
+        RemoteViews remoteView = new RemoteViews("com.evmerio.lovepoems", R.layout.notification);
+        remoteView.setTextViewText(R.id.title, title);
+        remoteView.setTextViewText(R.id.message, message);
+
+        remoteView.setImageViewResource(R.id.app_logo, R.mipmap.plogo);
+
+        return remoteView;
+    }
+    private Intent getTargetActivityIntent(String targetActivityName) {
+        // Resolves a class name relative to the package name, for example "GifViewActivity"
+        // becomes "<package>.GifViewActivity".
+        String fullActivityName = getApplicationContext().getPackageName() + "." + targetActivityName;
+        Class<?> targetActivityClass;
+        try {
+            targetActivityClass = Class.forName(fullActivityName);
+             return new Intent(getApplicationContext(), targetActivityClass);
+        } catch (ClassNotFoundException e) {
+            // Activity class not found, use a default activity
+            return new Intent(getApplicationContext(), GifSubCategoryActivity.class);
+        }
+    }
+}
