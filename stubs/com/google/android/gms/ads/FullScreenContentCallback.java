@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served in a version with this API. No ad
+// server answers here: every load fails as "no fill" through its failure callback, posted on the main looper.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

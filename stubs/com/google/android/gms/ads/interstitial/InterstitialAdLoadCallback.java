@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served in a version with this API. No ad
+// server answers here: every load fails as "no fill" through its failure callback, posted on the main looper.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
