@@ -32,16 +32,17 @@ public class RewardLockAds {
 
     /**
      * Only one rewarded ad is held at a time, in a static field shared by all instances; while one
-     * is cached this returns before the preferences are touched.
+     * is cached this returns after setting up this instance's preferences, so that its reward can
+     * still be stored.
      */
     public void loadRewardedAd(final Activity activity, final String AD_UNIT_ID_REWARDS, String prefString) {
-        if (rewardedAd != null) {
-            return;
-        }
-
         PrefString = prefString;
         sharedPreferences = activity.getSharedPreferences(PrefString, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
+
+        if (rewardedAd != null) {
+            return;
+        }
 
         reqAdmob(new RewardedAdLoadCallback() {
             @Override
@@ -101,9 +102,9 @@ public class RewardLockAds {
                             rewardsUnlocked.putString("ads", actname + "_Displayed");
 
 
-                            // Requires an earlier loadRewardedAd call with a null cached ad;
-                            // otherwise editor is null here. commit writes synchronously, so the
-                            // unlock is stored before the reward callback returns.
+                            // Requires an earlier loadRewardedAd call on this instance. commit
+                            // writes synchronously, so the unlock is stored before the reward
+                            // callback returns.
                             editor.putBoolean(keyPref, false);
                             editor.commit();
                             if (keyPref.equals("locked")) {

@@ -61,6 +61,31 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
 
     public  static  ArrayList<String> horizantal_template_1,horizantal_template_2,horizantal_template_3;
 
+    static {
+        // These lists are static and filled once, when the class is first used, so the template
+        // strip can read them before any PIPActivity has been created.
+        horizantal_template_1 = new ArrayList<>();
+        horizantal_template_2 = new ArrayList<>();
+        horizantal_template_3 = new ArrayList<>();
+
+        // The preview URLs are split by index into three groups: 0 to 20 (21 entries), 21 to 40
+        // (20 entries) and 41 to 45 (5 entries). Those sizes are what the log line below prints.
+        for(int i=0;i<21;i++){
+            String url="http://assets.example/pip_preview/"+i+"_preview.png";
+            horizantal_template_1.add(url);
+        }
+
+        for(int i=21;i<41;i++){
+            String url="http://assets.example/pip_preview/"+i+"_preview.png";
+            horizantal_template_2.add(url);
+        }
+
+        for(int i=41;i<46;i++){
+            String url="http://assets.example/pip_preview/"+i+"_preview.png";
+            horizantal_template_3.add(url);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -112,29 +137,6 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
                 templateLayout.setVisibility(View.VISIBLE);
             }
         });
-
-        // These lists are static, so every new PIPActivity replaces them, and other classes
-        // reading them see the lists from the latest onCreate.
-        horizantal_template_1 = new ArrayList<>();
-        horizantal_template_2 = new ArrayList<>();
-        horizantal_template_3 = new ArrayList<>();
-
-        // The preview URLs are split by index into three groups: 0 to 20 (21 entries), 21 to 40
-        // (20 entries) and 41 to 45 (5 entries). Those sizes are what the log line below prints.
-        for(int i=0;i<21;i++){
-            String url="http://assets.example/pip_preview/"+i+"_preview.png";
-            horizantal_template_1.add(url);
-        }
-
-        for(int i=21;i<41;i++){
-            String url="http://assets.example/pip_preview/"+i+"_preview.png";
-            horizantal_template_2.add(url);
-        }
-
-        for(int i=41;i<46;i++){
-            String url="http://assets.example/pip_preview/"+i+"_preview.png";
-            horizantal_template_3.add(url);
-        }
 
         Log.e("hor_temp_size", "onCreate: "+horizantal_template_1.size()+","+horizantal_template_2.size()+","+horizantal_template_3.size());
 
