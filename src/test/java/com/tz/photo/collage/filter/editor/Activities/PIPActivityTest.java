@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,10 +34,12 @@ import com.tz.photo.collage.filter.editor.template.PhotoLayout;
 import com.tz.photo.collage.filter.editor.utils.ResultContainer;
 
 import org.junit.Before;
+import samplehost.SampleServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -139,12 +143,20 @@ public class PIPActivityTest {
     }
 
     @Test
-    public void stripChangesTheTemplateAndKeepsItsLocks() throws Exception {
+    public void stripShowsServedPreviewsChangesTheTemplateAndKeepsItsLocks() throws Exception {
+        SampleServer.useWithGlide(RuntimeEnvironment.getApplication());
         PIPActivity activity = open(1, Color.GREEN);
         RecyclerView strip = activity.findViewById(R.id.templateView);
         strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 4000, 200);
         assertEquals(21, strip.getAdapter().getItemCount());
+        ImageView preview = strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imageView);
+        for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 2_preview.png of the sample host, the colour of template 2
+        assertEquals(Color.rgb(157, 229, 57), ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
         // position 3 is template 4 of the list, locked
         assertEquals(View.VISIBLE, strip.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.locksticker).getVisibility());
         strip.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageView).performClick();
