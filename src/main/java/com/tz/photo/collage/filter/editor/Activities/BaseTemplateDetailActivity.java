@@ -53,7 +53,7 @@ public abstract class BaseTemplateDetailActivity extends AppCompatActivity imple
     public static final int REQUEST_SELECT_PHOTO = 102;
     public static final int REQUEST_SELECT_BACKGROUND = 103;
     private static final String FONTS_FOLDER = "pip_fonts";
-    private static final float TEXT_SIZE_DP = 40;
+    private static final float TEXT_SIZE_DP = 28;
 
     protected TemplateItem mSelectedTemplateItem;
     protected ArrayList<String> mSelectedPhotoPaths = new ArrayList<>();
