@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerio.lovepoems.R;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.tz.photo.collage.filter.editor.RewardLockAds;
+import com.tz.photo.collage.filter.editor.Activities.custom.TransitionImageView;
 import com.tz.photo.collage.filter.editor.template.ItemImageView;
 import com.tz.photo.collage.filter.editor.template.PhotoLayout;
 import com.tz.photo.collage.filter.editor.utils.ResultContainer;
@@ -123,23 +124,44 @@ public class PIPActivityTest {
         assertNotEquals(Color.GREEN, image.getPixel(image.getWidth() / 2, image.getHeight() * 22 / 200));
     }
 
-    @Test
-    public void changedPhotoReplacesTheOneInTheFrame() throws Exception {
-        PIPActivity activity = open(1, Color.GREEN);
+    private File redPhoto(Activity activity) throws Exception {
         File other = new File(activity.getCacheDir(), "other.png");
         Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(other)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return other;
+    }
+
+    /** Answers the gallery that the last tap opened with the given photo. */
+    private void answerGallery(Activity activity, File file) {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void changedPhotoReplacesTheOneInTheFrame() throws Exception {
+        PIPActivity activity = open(1, Color.GREEN);
+        File other = redPhoto(activity);
         frame(activity).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.pip_action_change));
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        answerGallery(activity, other);
         assertEquals(other.getAbsolutePath(), frame(activity).getPhotoItem().imagePath);
         assertEquals(Color.RED, frame(activity).getImage().getPixel(10, 10));
+    }
+
+    @Test
+    public void changedBackgroundLeavesThePhoto() throws Exception {
+        PIPActivity activity = open(1, Color.GREEN);
+        TransitionImageView background = (TransitionImageView) collage(activity).getChildAt(0);
+        background.performClick();
+        answerGallery(activity, redPhoto(activity));
+        assertEquals(Color.RED, background.getImage().getPixel(10, 10));
+        assertEquals(photo.getAbsolutePath(), frame(activity).getPhotoItem().imagePath);
+        assertEquals(Color.GREEN, frame(activity).getImage().getPixel(10, 10));
     }
 
     @Test
