@@ -69,7 +69,7 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
         horizantal_template_3 = new ArrayList<>();
 
         // The preview URLs are split by index into three groups: 0 to 20 (21 entries), 21 to 40
-        // (20 entries) and 41 to 45 (5 entries). Those sizes are what the log line in onCreate prints.
+        // (20 entries) and 41 to 45 (5 entries), the sizes the log line in onCreate prints.
         for(int i=0;i<21;i++){
             String url="http://assets.example/pip_preview/"+i+"_preview.png";
             horizantal_template_1.add(url);
