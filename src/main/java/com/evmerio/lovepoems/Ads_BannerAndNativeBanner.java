@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public class Ads_BannerAndNativeBanner {
      * Builds the banner but first requests a native ad. The banner is loaded only if the native
      * request fails, so at most one of the two layouts ends up showing an ad.
      */
-    public void LoadNativeANDBannerAds(final Activity activity, final LinearLayout bannerLayout, final FrameLayout nativeLayout) {
+    public void LoadNativeANDBannerAds(final Activity activity, final ViewGroup bannerLayout, final FrameLayout nativeLayout) {
         // Create an ad.
         adView = new AdView(activity);
         // Adaptive anchored banner sized to the current screen width in dp.

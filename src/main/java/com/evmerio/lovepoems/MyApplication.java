@@ -17,6 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.tz.photo.collage.filter.editor.EventAnalytics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -140,9 +141,7 @@ public class MyApplication extends Application {
         Map defaultValue = new HashMap();
         defaultValue.put("lovepoems_interstitialtimer", true);
 
-        // Passes defaultConfigMap, not defaultValue. "lovepoems_interstitialtimer" therefore has
-        // no default here and reads false unless the server sets it.
-        firebaseRemoteConfig.setDefaultsAsync(defaultConfigMap);
+        firebaseRemoteConfig.setDefaultsAsync(defaultValue);
         firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override

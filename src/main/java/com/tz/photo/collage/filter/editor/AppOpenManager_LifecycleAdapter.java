@@ -5,6 +5,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
+import com.evmerio.lovepoems.AppOpenManager;
+
 /** @noinspection ALL*/
 public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   final AppOpenManager receiver;

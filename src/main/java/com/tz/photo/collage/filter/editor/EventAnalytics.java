@@ -19,7 +19,7 @@ public class EventAnalytics {
 
 
 
-    EventAnalytics(Context context) {
+    public EventAnalytics(Context context) {
     }
 
     /**

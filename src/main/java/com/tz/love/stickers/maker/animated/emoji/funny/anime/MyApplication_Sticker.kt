@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.multidex.MultiDex
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.tz.love.stickers.maker.animated.emoji.funny.anime.ads.AppOpenManager
+import com.evmerio.lovepoems.AppOpenManager
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.stickerspack.CommonMV
 
 /**

@@ -8,14 +8,12 @@ import com.tz.love.stickers.maker.animated.emoji.funny.anime.model.StickerCatego
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CategoryFileParserTest {
 
     private static List<StickerCategory> parse(String json) throws Exception {
