@@ -32,6 +32,7 @@ public class FileUtils {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
     }
