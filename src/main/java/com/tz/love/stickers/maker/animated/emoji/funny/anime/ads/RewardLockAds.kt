@@ -33,15 +33,15 @@ class RewardLockAds {
     }
     private var adRequest:AdRequest?=null
     fun loadRewardedAd(activity: Activity,adUnitId:String?,prefvalue:String,itemID:String?):Unit{
-        // Only one ad is kept at a time: while one is loaded or held, further load calls do
-        // nothing.
-        if (rewardedAd != null)
-            return
-
         // Stored so the dismiss callback can reload into the same preferences file.
         PrefString=prefvalue
         sharedPreferences=activity.getSharedPreferences(prefvalue,Context.MODE_PRIVATE)
         editor=sharedPreferences.edit()
+        // Only one ad is kept at a time: while one is loaded or held, further load calls only
+        // open the preferences file.
+        if (rewardedAd != null)
+            return
+
         adRequest= AdRequest.Builder().build()
         RewardedAd.load(activity,adUnitId!!,adRequest!!,object:RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {

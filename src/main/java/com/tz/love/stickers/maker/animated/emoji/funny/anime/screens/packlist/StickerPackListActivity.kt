@@ -173,7 +173,7 @@ class StickerPackListActivity : AddStickerPackActivity() {
                 Math.min(STICKER_PREVIEW_DISPLAY_LIMIT, max)
             // Example: width 500 and preview 90 give 500 / 90 = 5 columns (capped at 5), so
             // padding = (500 - 450) / 4 = 12 px between images.
-            val padding: Int = (firstVisibleItemWidth - previewSize * numColumns) / (numColumns - 1)
+            val padding: Int = (firstVisibleItemWidth - previewSize * numColumns) / Math.max(numColumns - 1, 1)
             allStickerPacksListAdapter.setImageRowSpec(numColumns, padding)
         }
     }

@@ -221,6 +221,6 @@ class StickerPackListAdapter(
     }
 
     interface OnAddButtonClickedListener {
-        fun onAddButtonClicked(stickerPack: StickerPack)
+        fun onAddButtonClicked(stickerPack: StickerPack?)
     }
 }
