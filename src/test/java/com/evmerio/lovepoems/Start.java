@@ -58,6 +58,12 @@ public class Start {
             if (!info.name.startsWith("androidx.")) Robolectric.buildContentProvider(
                     Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
         }
+        // The sticker module's content hosts can't be had: its URL settings point at the sample server.
+        com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker.Companion stickers =
+                com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker.Companion;
+        stickers.setCATEGORY_URL(samplehost.SampleServer.local(stickers.getCATEGORY_URL()));
+        stickers.setBASE_STICKER_URL(samplehost.SampleServer.local(stickers.getBASE_STICKER_URL()));
+        stickers.setBASE_SUBCATEGORY_URL(samplehost.SampleServer.local(stickers.getBASE_SUBCATEGORY_URL()));
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         ActivityInfo launcher = pm.getActivityInfo(launch.getComponent(), 0);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch).setup().get();

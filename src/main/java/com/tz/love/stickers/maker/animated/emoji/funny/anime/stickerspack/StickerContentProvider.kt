@@ -11,6 +11,7 @@ import android.util.Log
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.model.StickerPack
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.net.URL
 
@@ -82,11 +83,14 @@ class StickerContentProvider : ContentProvider() {
 
     override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor? {
         val segments = uri.pathSegments
-        if (segments.size != 3 || segments[0] != STICKERS_ASSET) return null
+        if (segments.size != 3 || segments[0] != STICKERS_ASSET) throw FileNotFoundException(uri.toString())
         val identifier = segments[1]
         val fileName = segments[2]
-        val pack = findStickerPack(identifier) ?: return null
-        if (fileName != pack.trayImageFile && pack.stickers.orEmpty().none { it.imageFileName == fileName }) return null
+        val pack = findStickerPack(identifier)
+        // Only the tray image and the stickers of a loaded pack are given out.
+        if (pack == null || fileName != pack.trayImageFile && pack.stickers.orEmpty().none { it.imageFileName == fileName }) {
+            throw FileNotFoundException(uri.toString())
+        }
         val file = File(File(context!!.cacheDir, "$STICKERS_ASSET/$identifier"), fileName)
         if (!file.isFile) {
             try {
@@ -97,7 +101,7 @@ class StickerContentProvider : ContentProvider() {
                 part.renameTo(file)
             } catch (e: Exception) {
                 Log.e("StickerContentProvider", e.message.toString())
-                return null
+                throw FileNotFoundException(uri.toString())
             }
         }
         return AssetFileDescriptor(
