@@ -33,7 +33,8 @@ import samplehost.SampleServer;
 
 /**
  * What a device does before any sticker screen, for the sticker tests: the manifest's content
- * providers (Stickers_Singaleton, the sticker content provider) are created; then the module's URL
+ * providers (FirebaseApp's, Stickers_Singaleton, the sticker content provider) are created, as the
+ * start runner creates them; then the module's URL
  * settings point at the sample server, and Fresco runs its Java-only pipeline (Robolectric has none
  * of its native code) fetching every image from the sample server.
  */
@@ -44,7 +45,7 @@ public final class StickerSamples {
     public static void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            if (info.name.startsWith("com.tz.love.")) {
+            if (!info.name.startsWith("androidx.")) {
                 Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
             }
         }

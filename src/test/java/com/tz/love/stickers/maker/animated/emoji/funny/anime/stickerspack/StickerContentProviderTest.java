@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -53,8 +54,9 @@ public class StickerContentProviderTest {
             assertEquals("stk_rose_1.png", stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
             assertEquals("🌹", stickers.getString(stickers.getColumnIndexOrThrow("sticker_emoji")));
         }
-        try (AssetFileDescriptor file = resolver.openAssetFileDescriptor(Uri.parse(BASE + "stickers_asset/1_stickerroses/stk_rose_2.png"), "r");
-             InputStream in = file.createInputStream()) {
+        AssetFileDescriptor file = resolver.openAssetFileDescriptor(Uri.parse(BASE + "stickers_asset/1_stickerroses/stk_rose_2.png"), "r");
+        // Read through the plain descriptor: closing a ParcelFileDescriptor under Robolectric needs JDK internals.
+        try (InputStream in = new FileInputStream(file.getFileDescriptor())) {
             assertArrayEquals(Files.readAllBytes(Paths.get("src/test/resources/samplehost/stk_rose_2.png")), in.readAllBytes());
         }
         // Only the files of a loaded pack are given out.
