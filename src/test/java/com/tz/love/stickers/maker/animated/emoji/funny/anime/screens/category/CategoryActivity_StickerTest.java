@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker;
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.R;
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.StickerSamples;
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.model.StickerPack;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -78,5 +81,24 @@ public class CategoryActivity_StickerTest {
         StickerSamples.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("stickerhearts", packListActivity.getSupportActionBar().getTitle());
         assertTrue(StickerSamples.texts(rows).containsAll(Arrays.asList("Sweet Hearts", "3 stickers", "Secret Hearts", "Animated")));
+    }
+
+    @Test
+    public void theMenuSharesAScreenshotWithTheAppLinkAndRatesTheApp() throws Exception {
+        CategoryActivity_Sticker activity = open();
+        shadowOf(activity).clickMenuItem(R.id.sharetheapp);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Love Stickers", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(MyApplication_Sticker.Companion.getAPPLINK(), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("content://com.evmerio.lovepoems.provider/external_files/Pictures/stickers_tz.jpg",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "stickers_tz.jpg").length() > 0);
+
+        shadowOf(activity).clickMenuItem(R.id.ratetheapp);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(MyApplication_Sticker.Companion.getAPPLINK(), rate.getDataString());
     }
 }

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,5 +107,62 @@ public class StickerPackListActivityTest {
         RecyclerView rows = activity.findViewById(R.id.sticker_pack_list);
         StickerSamples.waitFor(() -> ((android.view.ViewGroup) row(activity, 0).findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount() == 1);
         assertEquals(2, rows.getChildCount());
+    }
+
+    /** WhatsApp's whitelist provider, as WhatsApp answers it: it holds the pack 1_stickerhearts of this app. */
+    public static class WhatsAppWhitelist extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            boolean held = uri.getPath().equals("/is_whitelisted")
+                    && "com.evmerio.lovepoems.stickercontentprovider".equals(uri.getQueryParameter("authority"))
+                    && "1_stickerhearts".equals(uri.getQueryParameter("identifier"));
+            MatrixCursor cursor = new MatrixCursor(new String[] {"result"});
+            cursor.addRow(new Object[] {held ? 1 : 0});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPackWhatsAppHoldsShowsAddedInsteadOfTheAddButton() throws Exception {
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.whatsapp.provider.sticker_whitelist_check";
+        provider.packageName = "com.whatsapp";
+        provider.name = WhatsAppWhitelist.class.getName();
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        whatsApp.providers = new ProviderInfo[] {provider};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        Robolectric.buildContentProvider(WhatsAppWhitelist.class).create(provider);
+
+        StickerPackListActivity activity = open().get();
+        StickerSamples.waitFor(() -> row(activity, 0).findViewById(R.id.add_text).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.add_text).getVisibility());
     }
 }
