@@ -88,8 +88,7 @@ static int RESULT_LOAD_IMG=1;
         bgFolderPath = "square";
         selectedfilter = null;
         // The constructor's defaults differ from the field initializers: source from device, index
-        // 0, font colour index 4 and style "Regular". The constructor's values are the ones in
-        // effect.
+        // 0 and font colour index 4. The constructor's values are the ones in effect.
         isBgImgFromDevice = true;
         selectedbgimg = null;
         editedBgImg = null;
@@ -100,7 +99,7 @@ static int RESULT_LOAD_IMG=1;
 
         selectedAlignment = "center";
 
-        selectedStyle = "Regular";
+        selectedStyle = "regular";
 
         // Budget in kilobytes: one eighth of the heap limit. A 256 MB limit gives 262144 KB, so
         // the cache holds 32768 KB.

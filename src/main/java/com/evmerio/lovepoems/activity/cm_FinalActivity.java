@@ -284,6 +284,7 @@ public class cm_FinalActivity extends AppCompatActivity {
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
+                        finalImage.compress(Bitmap.CompressFormat.JPEG, 100, output);
                         Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.imgsavedgallery), Toast.LENGTH_LONG).show();
                         // Asks the media scanner to index the new file so it appears in the
                         // gallery. The result is not used.
@@ -293,9 +294,6 @@ public class cm_FinalActivity extends AppCompatActivity {
                             }
                         });
                     }
-                    // Runs for both branches, so a failure in either one ends up in the outer
-                    // catch.
-                    finalImage.compress(Bitmap.CompressFormat.JPEG, 100, output);
                     MyApplication.eventAnalytics.trackEvent("Option_Buttons", "save", "Customized_Greetings",true,false);
                 } catch (Exception e) {
                     e.printStackTrace();

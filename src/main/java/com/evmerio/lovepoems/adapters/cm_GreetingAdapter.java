@@ -125,7 +125,7 @@ public class cm_GreetingAdapter extends RecyclerView.Adapter<cm_GreetingAdapter.
             public void onClick(View v) {
 
                 try {
-                    RewardLockAds.showRewardedAd(context, "Personalised", String.valueOf(position), MyApplication.AD_UNIT_ID_REWARDS,"");
+                    RewardLockAds.showRewardedAd(context, String.valueOf(position), cm_SelectGreetingActivity.islocked, MyApplication.AD_UNIT_ID_REWARDS,"");
 
                 } catch (Exception ignored) {
                 }

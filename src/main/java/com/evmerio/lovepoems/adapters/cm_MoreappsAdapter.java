@@ -119,20 +119,16 @@ public class cm_MoreappsAdapter extends RecyclerView.Adapter<cm_MoreappsAdapter.
             holder.moreappsDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         }
 
-        // The referrer query is appended to the stored link and written back into appLink, so
-        // every rebind of the same row adds the suffix again.
+        // The referrer query is appended to the stored link; appLink itself stays as the feed gave it.
         String Play_App_Link = appLink.get(moreappIndex.get(position))+
                 "&referrer=utm_source%3DLove_Poems%26utm_medium%3DMoreapps_AppIcons%26utm_content%3D"+campaignName.get(moreappIndex.get(position))+"_Icon%26utm_campaign%3D"+campaignName.get(moreappIndex.get(position))+"_Icon";
-        appLink.set(moreappIndex.get(position), Play_App_Link);
 
         holder.moreappsRelative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApplication.eventAnalytics.trackEvent("MoreApps", "customized_greeting", appName.get(moreappIndex.get(position)), true, false);
 
-                // The link is read from appLink at click time, so it includes every suffix added
-                // by binds up to then.
-                String downloadLink = appLink.get(moreappIndex.get(position));
+                String downloadLink = Play_App_Link;
                 Uri uri = Uri.parse(downloadLink);
                 Intent intent_moreapp = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent_moreapp);
