@@ -56,7 +56,7 @@ public class cm_SelectGreetingActivity extends AppCompatActivity {
         Map<Integer, String> imgalign = new HashMap<>();
         Map<Integer, Integer> imgCount = new HashMap<>();
         for (int i = 0; i < TEXT_ALIGN.length; i++) {
-            imgUrls.add("https://images.example/personalised_greetings/" + (i + 1) + ".jpg");
+            imgUrls.add("https://images.example/personalised_greetings/greeting_" + (i + 1) + ".jpg");
             textalign.put(i + 1, TEXT_ALIGN[i]);
             imgalign.put(i + 1, IMG_ALIGN[i]);
             imgCount.put(i + 1, IMG_COUNT[i]);

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import samplehost.SampleServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class cm_SelectGreetingActivityTest {
     ActivityController<cm_SelectGreetingActivity> controller;
 
@@ -40,7 +46,8 @@ public class cm_SelectGreetingActivityTest {
     }
 
     @Test
-    public void templateTapOpensItWithTheMessage() {
+    public void templateTapOpensItWithTheMessage() throws Exception {
+        SampleServer.useWithGlide(RuntimeEnvironment.getApplication());
         open();
         assertEquals(View.INVISIBLE, row(1).findViewById(R.id.locklayout).getVisibility());
         row(1).findViewById(R.id.categoryimage).performClick();
@@ -53,6 +60,9 @@ public class cm_SelectGreetingActivityTest {
         assertEquals(Color.WHITE, message.getCurrentTextColor());
         assertEquals(Gravity.CENTER, message.getGravity());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.photoSlots)).getChildCount());
+        ImageView template = activity.findViewById(R.id.templateImage);
+        cm_CustomActivityTest.waitFor(() -> template.getDrawable() instanceof BitmapDrawable
+                && cm_CustomActivityTest.near(0xAD1457, ((BitmapDrawable) template.getDrawable()).getBitmap().getPixel(4, 4)));
     }
 
     @Test
