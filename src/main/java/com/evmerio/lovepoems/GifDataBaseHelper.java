@@ -623,13 +623,14 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
         return LoveFav;
     }
 
-    public ArrayList<Integer> GetNewLock()
+    public ArrayList<Integer> GetNewLock(int catID)
     {
         ArrayList<Integer> NewLock = new ArrayList<>();
         mDataBase = this.getReadableDatabase();
-        String query = "select lock from newgifs";
+        // Same join as GetNewGifIDs, so the locks line up with that category's GIF ids.
+        String query = "select m.lock from newgifs m, newgifsdetails d where m.gid=d.gid and d.catid = ?";
 
-        Cursor cursor = mDataBase.rawQuery(query, null);
+        Cursor cursor = mDataBase.rawQuery(query, new String[]{String.valueOf(catID)});
 
         while (cursor.moveToNext())
         {

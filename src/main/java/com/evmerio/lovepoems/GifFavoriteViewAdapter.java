@@ -186,7 +186,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
 
                     // Runs as soon as the download is submitted, without waiting for it to
                     // succeed.
-                    GifFavoriteActivity.AddRateClicks();
+                    AddRateClicks();
                 }
             }
         });
@@ -241,7 +241,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                         }
                     }).submit();
 
-                    GifFavoriteActivity.AddRateClicks();
+                    AddRateClicks();
                 }
             }
         });
@@ -370,6 +370,11 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
 
         }
 
+    }
+
+    // Save and share count towards the rate prompt of the screen that shows the row.
+    void AddRateClicks() {
+        GifFavoriteActivity.AddRateClicks();
     }
 
     public static boolean CheckPermisson(Context context) {

@@ -223,7 +223,7 @@ public class GifViewActivity extends AppCompatActivity{
                 int catid = db.GetNewGifCategoryId(subcategory);
                 mid = db.GetNewGifIDs(catid);// Getting the GIF IDs
                 favorite = db.GetNewFavorite(catid);// Getting the favorite flags
-                lock_msg = db.GetNewLock();
+                lock_msg = db.GetNewLock(catid);
                 for (int i = 0; i < mid.size(); i++) {
                     // Placeholder text keeps messages the same length as mid, because later code
                     // indexes all the lists together.
