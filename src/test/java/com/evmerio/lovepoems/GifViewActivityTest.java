@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -143,5 +145,20 @@ public class GifViewActivityTest extends GifScreens {
         assertTrue(controller.get().getSharedPreferences("MYPREFERENCE_GIF", Context.MODE_PRIVATE).getBoolean("gif_81303", false));
         // the other locked GIFs stay locked
         assertEquals(View.VISIBLE, lock(list, 4).getVisibility());
+    }
+
+    @Test
+    public void backOnTheFirstVisitAsksForARatingThatOpensTheStore() {
+        GifViewActivity activity = start(GifViewActivity.class, gifView("Love", "Love", 1)).get();
+        activity.onBackPressed();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.rate_us), ((TextView) dialog.findViewById(R.id.ratedailog_text)).getText().toString());
+
+        dialog.findViewById(R.id.btn_yes).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.evmerio.lovepoems", store.getDataString());
+        assertTrue(activity.isFinishing());
     }
 }
