@@ -155,6 +155,8 @@ public class CategoryActivity extends AppCompatActivity {
          heading = findViewById(R.id.text);
         displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        deviceheight = displayMetrics.heightPixels;
+        devicewidth = displayMetrics.widthPixels;
         showPopupAds = false;
         exitbool = false;
         face = Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf");
@@ -713,6 +715,9 @@ public class CategoryActivity extends AppCompatActivity {
                     startActivity(favIntent);
 
                 }
+                break;
+            case R.id.settings:
+                startActivity(new Intent(this, SettingsActivity.class));
                 break;
         }
         return super.onOptionsItemSelected(menuitem);

@@ -138,8 +138,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                         .into(holder.iv);
             } else if (((category.get(position).equalsIgnoreCase("100 Cute Ways To Say I Love You")))) {
 
-                Glide.with(context1).load(R.drawable.loverelationshipadviceandtips)
-                        .placeholder(R.drawable.cute_ways)
+                Glide.with(context1).load(R.drawable.cute_ways)
+                        .placeholder(R.drawable.loading_category)
                         .into(holder.iv);
             } else {
 

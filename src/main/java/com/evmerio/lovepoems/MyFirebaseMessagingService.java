@@ -2,6 +2,7 @@ package com.evmerio.lovepoems;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
@@ -25,9 +26,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        // Holds "true" or "false", not an activity name. It is passed on as targetActivityName but
-        // generateNotification never reads it.
-        String hasTargetActivity = String.valueOf(remoteMessage.getData().containsKey("target_activity"));
+        // The class name (relative to the package) of the screen a tap on the notification opens.
+        String hasTargetActivity = remoteMessage.getData().get("target_activity");
         String title = remoteMessage.getData().get("title");
         String message = remoteMessage.getData().get("body");
 
@@ -46,16 +46,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.plogo)
                 .setAutoCancel(true)
                 .setVibrate(longArray).setOnlyAlertOnce(true)
-                .setContent(getRemoteView(title,msg));
+                .setContent(getRemoteView(title,msg))
+                .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, getTargetActivityIntent(targetActivityName), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
 
 
         NotificationManager notificationManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // On API 33+ the channel is created and notification id 0 is posted, so each new message
-        // replaces the last. Nothing is posted when CategoryActivity.permission_post_notification
+        // replaces the last. Nothing is posted unless CategoryActivity.permission_post_notification
         // is true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!CategoryActivity.permission_post_notification) {
+            if (CategoryActivity.permission_post_notification) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelid, channelname, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
                 notificationManager.notify(0, builder.build());

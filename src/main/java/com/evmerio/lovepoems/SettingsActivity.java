@@ -219,8 +219,8 @@ public class SettingsActivity extends AppCompatActivity {
                             FlurryAgent.logEvent("Settings", articleParams1);
                             MyApplication.eventAnalytics.trackEvent("Settings", "clicked", "Update_Consent", false, false);
 
-                            // Uses the consent manager kept as a static in SplashActivity. A null
-                            // value at that point is passed on unchanged.
+                            // Uses the consent manager that SplashActivity keeps as a static; it
+                            // must have run in this process.
                             UmpUtilKt.showprivacyform(SettingsActivity.this, SplashActivity.googleMobileAdsConsentManager);
 
                             break;

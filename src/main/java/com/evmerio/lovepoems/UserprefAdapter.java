@@ -111,8 +111,8 @@ public class UserprefAdapter extends RecyclerView.Adapter<UserprefAdapter.ViewHo
             Glide.with(context).load(R.drawable.loverelationshipadviceandtips)
                     .placeholder(R.drawable.loading_category).into(holder.iv);
         } else if (userprefModel.getName().equalsIgnoreCase("100 Cute Ways To Say I Love You")) {
-            Glide.with(context).load(R.drawable.loverelationshipadviceandtips)
-                    .placeholder(R.drawable.cute_ways).into(holder.iv);
+            Glide.with(context).load(R.drawable.cute_ways)
+                    .placeholder(R.drawable.loading_category).into(holder.iv);
         } else {
             Glide.with(context).load(imageResid)
                     .placeholder(R.drawable.loading_category).into(holder.iv);
