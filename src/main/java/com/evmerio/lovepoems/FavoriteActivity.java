@@ -127,7 +127,7 @@ public class FavoriteActivity extends AppCompatActivity {
             R.drawable.bg4, R.drawable.bg5,
             R.drawable.bg7, R.drawable.bg9, R.drawable.bg10, R.drawable.bg11, R.drawable.bg12,
             R.drawable.bg13, R.drawable.bg14, R.drawable.bg15, R.drawable.bg16,
-            R.drawable.bg17, R.drawable.bg18, R.drawable.bg20, R.drawable.bg21,
+            R.drawable.bg17, R.drawable.bg18, R.drawable.bg19, R.drawable.bg20, R.drawable.bg21,
             R.drawable.bg22, R.drawable.bg23, R.drawable.bg24, R.drawable.bg25,
             R.drawable.bg26, R.drawable.bg27, R.drawable.bg28, R.drawable.bg29,
             R.drawable.bg30, R.drawable.bg31, R.drawable.bg32, R.drawable.bg34,
@@ -325,7 +325,7 @@ public class FavoriteActivity extends AppCompatActivity {
             list.setBackgroundColor(Color.WHITE);
             maincontainer.setBackgroundColor(Color.WHITE);
         }
-        adapt = new new_list(getApplicationContext(), msgs, bgList, fav_msg, msg_id ,typefaceList);
+        adapt = new new_list(this, baseHelper, Value, trans, isvalentine, bgAndFontModels, typefaceList, getApplicationContext(), msgs, bgList, fav_msg, msg_id ,typefaceList);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(llm);
@@ -368,7 +368,7 @@ public class FavoriteActivity extends AppCompatActivity {
     /**
      * Returns a background index that differs from the indexes in the recent-picks window. In
      * colour mode (Value true) the range is 0..19, matching the 20 colour entries. Otherwise it is
-     * 0..imgname.length-1, which is 0..38 for the 39 drawables. Once the window holds 5 entries it
+     * 0..imgname.length-1, which is 0..39 for the 40 drawables. Once the window holds 5 entries it
      * is cleared, so no index repeats within a run of up to 5 picks. Rejected numbers trigger a
      * recursive redraw, which ends because the range is wider than the window.
      */
@@ -415,7 +415,7 @@ public class FavoriteActivity extends AppCompatActivity {
      * missing, its view is hidden. setNativeAd must come last so the SDK sees the views already
      * filled in.
      */
-    private static void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
+    static void populateNativeAdView_Banner(NativeAd nativeAd, NativeAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
@@ -558,7 +558,18 @@ public class FavoriteActivity extends AppCompatActivity {
         return isnetworkAvailable != null && isnetworkAvailable.isConnected();
     }
 
-    public class new_list extends RecyclerView.Adapter<new_list.Holder> {
+    public static class new_list extends RecyclerView.Adapter<new_list.Holder> {
+        // The screen that shows the rows and the state of that screen the row actions use. A
+        // static class, so MainActivity's MessageAdapter shows its poem rows through the same code.
+        Activity activity;
+        DataBaseHelper baseHelper;
+        Boolean Value;
+        String trans;
+        boolean isvalentine;
+        ArrayList<String> msg_id;
+        String msg3;
+        ArrayList<BGandFontModel> bgAndFontModels, bgList;
+        ArrayList<Typeface> fonts;
         Context context;
         ArrayList<String> msg;
         ArrayList<String> fav;
@@ -584,7 +595,17 @@ public class FavoriteActivity extends AppCompatActivity {
                 R.drawable.bg40, R.drawable.bg41, R.drawable.bg43, R.drawable.bg44,
                 R.drawable.bg45};
 
-        new_list(Context context, ArrayList<String> msg, ArrayList<BGandFontModel> bg_img, ArrayList<String> fav, ArrayList<String> msgid, ArrayList<Typeface> typefaceList) {
+        new_list(Activity activity, DataBaseHelper baseHelper, Boolean Value, String trans, boolean isvalentine, ArrayList<BGandFontModel> bgAndFontModels, ArrayList<Typeface> fonts,
+                 Context context, ArrayList<String> msg, ArrayList<BGandFontModel> bg_img, ArrayList<String> fav, ArrayList<String> msgid, ArrayList<Typeface> typefaceList) {
+            this.activity = activity;
+            this.baseHelper = baseHelper;
+            this.Value = Value;
+            this.trans = trans;
+            this.isvalentine = isvalentine;
+            this.msg_id = msgid;
+            this.bgAndFontModels = bgAndFontModels;
+            this.bgList = bg_img;
+            this.fonts = fonts;
             this.msg = msg;
             this.fav = fav;
             this.msgid = msgid;
@@ -731,10 +752,8 @@ public class FavoriteActivity extends AppCompatActivity {
                             fav.set(position, "1");
 
                             break;
-                        // Un-marking removes the row at this position from msg, msgid, ran_img and
-                        // fav. All four lists are indexed by the same position, so their removals
-                        // have to stay together to keep the lists aligned. Marking, by contrast,
-                        // only flips the flag and keeps the row.
+                        // Un-marking removes the row at this position (removeRow). Marking, by
+                        // contrast, only flips the flag and keeps the row.
                         case 1:
                             int screenSize2 = context.getResources().getConfiguration().screenLayout
                                     & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -767,14 +786,7 @@ public class FavoriteActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),R.string.unmarkedfav,Toast.LENGTH_SHORT).show();
 
                             holder.fav.invalidate();
-                            msg.remove(position);
-                            Log.d("MSGSIZE", String.valueOf(msg.size()));
-                            msgid.remove(position);
-                            ran_img.remove(position);
-                            Log.d("MSGIDSIZE", String.valueOf(msgid.size()));
-
-                            notifyDataSetChanged();
-                            fav.remove(position);
+                            removeRow(position);
 
                             break;
                     }
@@ -838,7 +850,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    Boolean check_permission = CheckPermisson(FavoriteActivity.this);
+                    Boolean check_permission = CheckPermisson(activity);
 
                     if (check_permission) {
                         // The drawing cache captures the row as currently drawn, including the
@@ -921,7 +933,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
                     ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                    Boolean check_permission = CheckPermisson(FavoriteActivity.this);
+                    Boolean check_permission = CheckPermisson(activity);
                     if (check_permission) {
                         OutputStream fileOutputStream = null;
 
@@ -957,9 +969,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
                                 try {
                                     Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                                    // A null Uri or stream, or a failed compress, is turned into
-                                    // an IOException so that all three end in the same catch and
-                                    // skip the success toast.
+                                    // A null Uri or stream is turned into an IOException; the
+                                    // compress below then fails on the missing stream and skips the
+                                    // success toast.
                                     if (imageUri == null) {
                                         throw new IOException("Failed .............");
                                     }
@@ -967,11 +979,6 @@ public class FavoriteActivity extends AppCompatActivity {
                                     if (fileOutputStream == null) {
                                         throw new IOException("Failed ............");
                                     }
-
-                                    if (!viewBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream)) {
-                                        throw new IOException("Failed ............");
-                                    }
-                                    Toast.makeText(context, context.getString(R.string.imgsavedgallery), Toast.LENGTH_SHORT).show();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -999,7 +1006,6 @@ public class FavoriteActivity extends AppCompatActivity {
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                Toast.makeText(context, context.getString(R.string.imgsavedgallery), Toast.LENGTH_SHORT).show();
                                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(String s, Uri uri) {
@@ -1009,6 +1015,7 @@ public class FavoriteActivity extends AppCompatActivity {
                             }
 
                             viewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.close();
 
                             Map<String, String> analyticsParams = new HashMap<>();
                             analyticsParams.put("save", "Favorites");
@@ -1040,7 +1047,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     // The background cursor wraps to 1, so index 0 is never chosen again after the
                     // first wrap. In colour mode the background wraps after index 19, cycling
                     // 1..19. In image mode it wraps after MainActivity.imgname.length - 1.
-                    if (currentFont == FavoriteActivity.typefaceList.size()-1) {
+                    if (currentFont == fonts.size()-1) {
                         currentFont = 0;
                     } else {
                         currentFont++;
@@ -1058,14 +1065,14 @@ public class FavoriteActivity extends AppCompatActivity {
                             currentBg++;
                         }
                     }
-                    holder.msgtxt.setTypeface(FavoriteActivity.typefaceList.get(currentFont));
+                    holder.msgtxt.setTypeface(fonts.get(currentFont));
                     // bgAndFontModels pairs each background with its text colour, so the
                     // background and the colour always change together.
                     holder.msgtxt.setBackgroundResource(bgAndFontModels.get(currentBg).bgImg);
                     holder.msgtxt.setTextColor(Color.parseColor(bgAndFontModels.get(currentBg).fontName));
                     try {
-                        // The adapter's typefaceList is the same list object passed in from
-                        // FavoriteActivity.typefaceList. Both writes therefore change one list:
+                        // Here the adapter's typefaceList is the same list object as fonts
+                        // (FavoriteActivity.typefaceList). Both writes therefore change one list:
                         // the tapped row's slot becomes the chosen font, so a later rebind keeps
                         // it. This also replaces that entry in the pool of fonts that other rows
                         // read by position % size. The bounds checks skip rows whose position is
@@ -1074,8 +1081,8 @@ public class FavoriteActivity extends AppCompatActivity {
                             typefaceList.set(holder.getAbsoluteAdapterPosition(), typefaceList.get(currentFont));
                             Log.d("TypefaceList", typefaceList.toString());
                         }
-                        if (holder.getAbsoluteAdapterPosition()<FavoriteActivity.typefaceList.size()) {
-                            FavoriteActivity.typefaceList.set(holder.getAbsoluteAdapterPosition(), typefaceList.get(currentFont));
+                        if (holder.getAbsoluteAdapterPosition()<fonts.size()) {
+                            fonts.set(holder.getAbsoluteAdapterPosition(), typefaceList.get(currentFont));
                         }
                     }
                     catch (Exception e) {
@@ -1152,7 +1159,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         intent.putExtra("image", array);
                         // indexOf returns -1 when the row's typeface is not in the list, and that
                         // -1 is passed on as the extra.
-                        intent.putExtra("typeface_position", typefaceList.indexOf(tf));
+                        intent.putExtra("typeface_position", fonts.indexOf(tf));
                         intent.putExtra("fontColor",holder.msgtxt.getCurrentTextColor());
                         startActivity(intent);
 
@@ -1184,7 +1191,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 ab.setCancelable(false).setPositiveButton(context.getString(R.string.okaybtn), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Casting the context to Activity requires callers to pass an
-                                // Activity. Both callers pass FavoriteActivity.this. The request
+                                // Activity. Both callers pass the adapter's activity. The request
                                 // code 111 identifies this request in the permission result.
                                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                             }
@@ -1208,6 +1215,39 @@ public class FavoriteActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             return msg.size();
+        }
+
+        /**
+         * Removes an unmarked favourite from msg, msgid, ran_img, bg_img and fav. All of them are
+         * indexed by the same position, so their removals have to stay together to keep the lists
+         * aligned.
+         */
+        void removeRow(int position) {
+            msg.remove(position);
+            Log.d("MSGSIZE", String.valueOf(msg.size()));
+            msgid.remove(position);
+            ran_img.remove(position);
+            bg_img.remove(position);
+            Log.d("MSGIDSIZE", String.valueOf(msgid.size()));
+
+            notifyDataSetChanged();
+            fav.remove(position);
+        }
+
+        void AddRateClicks() {
+            ((FavoriteActivity) activity).AddRateClicks();
+        }
+
+        void startActivity(Intent intent) {
+            activity.startActivity(intent);
+        }
+
+        android.content.res.Resources getResources() {
+            return activity.getResources();
+        }
+
+        Context getApplicationContext() {
+            return activity.getApplicationContext();
         }
 
         /**
@@ -1250,11 +1290,11 @@ public class FavoriteActivity extends AppCompatActivity {
      * Copies the message as plain text, with markup removed, followed by the share line and the
      * store link. This is the same text that the share-text action sends.
      */
-    public void copyText(Context context,String text) {
+    public static void copyText(Context context,String text) {
 
-        msg3 = Html.fromHtml(text) + "\n" + context.getResources().getString(R.string.sharegif) + "\n" + "https://play.google.com/store/apps/details?id=com.evmerio.lovepoems";
+        String msg3 = Html.fromHtml(text) + "\n" + context.getResources().getString(R.string.sharegif) + "\n" + "https://play.google.com/store/apps/details?id=com.evmerio.lovepoems";
 
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", msg3);
 
         clipboard.setPrimaryClip(clip);

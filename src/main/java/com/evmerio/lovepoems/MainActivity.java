@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferencesAds;
     /**
      * Background drawables that loadQuotes shuffles, and whose length bounds the random index in
-     * generateRandomNumberBg. The gaps in numbering are deliberate; only the listed resources are
-     * used.
+     * generateRandomNumberBg. It lists the same 40 backgrounds as the image palette in
+     * bgAndFontModels; the gaps in numbering are deliberate.
      */
     public static Integer[] imgname = new Integer[]{
             R.drawable.bg1,
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
             R.drawable.bg16,
             R.drawable.bg17,
             R.drawable.bg18,
-
+            R.drawable.bg19,
 
             R.drawable.bg20,
             R.drawable.bg21,
