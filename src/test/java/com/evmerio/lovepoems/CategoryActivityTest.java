@@ -19,10 +19,20 @@ import com.tz.love.stickers.maker.animated.emoji.funny.anime.screens.category.Ca
 import com.tz.photo.collage.filter.editor.Activities.ThumbListActivity;
 import com.tz.photo.collage.filter.editor.StartActivity;
 
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.moreappslibrary.MoreappsData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import samplehost.SampleServer;
 import org.robolectric.android.controller.ActivityController;
 import android.view.Menu;
 
@@ -173,5 +183,47 @@ public class CategoryActivityTest {
         home.onOptionsItemSelected(menu.findItem(R.id.settings));
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void promoFeedAddsPromoTilesAndPopupThatOpenPlayLinks() throws Exception {
+        // the first launch of the day shows the more-apps carousel; the user leaves the app
+        ActivityController<CategoryActivity> first = launch();
+        Dialog daily = ShadowDialog.getLatestDialog();
+        assertTrue(daily.isShowing());
+        assertEquals(6, ((RecyclerView) daily.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.new_moreapp_closebtn).getVisibility());
+        daily.findViewById(R.id.new_moreapp_closebtn).performClick();
+        first.pause().stop().destroy();
+
+        MoreappsData.route = url -> SampleServer.local(url.endsWith("lovepoems.xml") ? "home-promo-feed.xml" : url);
+        try {
+            CategoryActivity home = launch().get();
+            for (int n = 0; n < 100 && !CategoryActivity.showPopupAds; n++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            RecyclerView grid = home.findViewById(R.id.categorygrid);
+            assertEquals(dbCategories(home).size() + 6 + 2, grid.getAdapter().getItemCount());
+            String promo = title(grid, 5);
+            assertTrue(promo, promo.matches("Heart Notes|Rose Letters|Sweet Words"));
+            Intent store = tap(home, grid, 5);
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertTrue(store.getDataString(), store.getDataString().startsWith("https://play.google.com/store/apps/details?id=example."));
+            assertTrue(store.getDataString().contains("utm_medium%3DMoreapps_PopupBanner"));
+
+            Dialog popup = ShadowDialog.getLatestDialog();
+            assertTrue(popup.isShowing());
+            Button install = popup.findViewById(R.id.displayads_btn);
+            assertTrue(install.getText().toString().startsWith("Install "));
+            install.performClick();
+            assertTrue(!popup.isShowing());
+            Intent fromPopup = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, fromPopup.getAction());
+            assertTrue(fromPopup.getDataString().contains("_PopupBanner"));
+        } finally {
+            MoreappsData.route = null;
+        }
     }
 }
