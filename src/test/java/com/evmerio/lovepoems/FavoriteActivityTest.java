@@ -14,7 +14,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class FavoriteActivityTest {
 
     @Before
     public void copyDatabase() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
     }
 

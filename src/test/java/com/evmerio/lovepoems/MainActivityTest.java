@@ -17,7 +17,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -44,7 +44,7 @@ public class MainActivityTest {
 
     @Before
     public void copyDatabase() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
     }
 
@@ -55,7 +55,7 @@ public class MainActivityTest {
         if (title != null) b.putString("", title);
         b.putString("category", category);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtras(b)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(b)).setup();
         idle();
         return c;
     }
@@ -87,7 +87,7 @@ public class MainActivityTest {
     }
 
     static Intent chosen() {
-        Intent chooser = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
