@@ -20,6 +20,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +124,11 @@ public class MessageAdapter extends FavoriteActivity.new_list {
      */
     private void bindMoreApps(View v, final HashMap<String, String> app) {
         ImageView banner = v.findViewById(R.id.moreapps_banner);
-        banner.setImageBitmap(BitmapFactory.decodeFile(new File(context.getFilesDir(), app.get("AppBigBanName")).getAbsolutePath()));
+        try {
+            banner.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(new File(context.getFilesDir(), app.get("AppBigBanName")))));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
         ((TextView) v.findViewById(R.id.moreapps_name)).setText(app.get("AppName"));
         ((TextView) v.findViewById(R.id.moreapps_desc)).setText(app.get("AppShortDesc"));
         Button install = v.findViewById(R.id.moreapps_install);

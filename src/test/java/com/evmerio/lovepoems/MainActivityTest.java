@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.moreappslibrary.MoreappsData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
+
+import samplehost.SampleServer;
 
 /** The poems of a category (MainActivity and its MessageAdapter), started as CategoryAdapter starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +228,30 @@ public class MainActivityTest {
         assertTrue(a.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getBoolean("msgunlocked_4", false));
         assertTrue(text(a, 3).startsWith("Two cups, one spoon"));
         assertEquals(locked, text(a, 8));
+    }
+
+    @Test
+    public void promoCardFromTheFeedOpensItsStoreLink() throws Exception {
+        MoreappsData.route = SampleServer::local;
+        try {
+            MainActivity a = open("Romantic ", "Romantic Poems").get();
+            for (int i = 0; i < 100 && MainActivity.mRecyclerViewItems.size() == 14; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertEquals(15, list(a).getAdapter().getItemCount());
+            assertTrue(text(a, 4).startsWith("We danced on gravel"));
+            RecyclerView.ViewHolder card = row(a, 5);
+            assertEquals("Sample Garden Diary", ((TextView) card.itemView.findViewById(R.id.moreapps_name)).getText().toString());
+            assertTrue(text(a, 6).startsWith("The moon came out"));
+
+            card.itemView.findViewById(R.id.moreapps_install).performClick();
+            Intent view = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertTrue(view.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.example.gardendiary&referrer="));
+        } finally {
+            MoreappsData.route = null;
+        }
     }
 
     @Test
