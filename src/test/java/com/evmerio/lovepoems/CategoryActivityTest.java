@@ -35,6 +35,9 @@ import java.time.Duration;
 import samplehost.SampleServer;
 import org.robolectric.android.controller.ActivityController;
 import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,13 @@ public class CategoryActivityTest {
     static void comeBack(ActivityController<CategoryActivity> home) {
         home.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The item of the home menu the user picks, from the menu the screen builds. */
+    static MenuItem menuItem(CategoryActivity home, int id) {
+        Menu menu = new MenuBuilder(home);
+        home.onCreateOptionsMenu(menu);
+        return menu.findItem(id);
     }
 
     static int positionOf(RecyclerView grid, String title) {
@@ -175,12 +185,12 @@ public class CategoryActivityTest {
     @Test
     public void homeMenuOpensLanguageFavouritesAndSettings() {
         CategoryActivity home = launch().get();
-        Menu menu = shadowOf(home).getOptionsMenu();
-        home.onOptionsItemSelected(menu.findItem(R.id.lang));
+        shadowOf(home).clearNextStartedActivities();
+        home.onOptionsItemSelected(menuItem(home, R.id.lang));
         assertEquals(LanguageChooser.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.onOptionsItemSelected(menu.findItem(R.id.favmenu));
+        home.onOptionsItemSelected(menuItem(home, R.id.favmenu));
         assertEquals(FavoriteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.onOptionsItemSelected(menu.findItem(R.id.settings));
+        home.onOptionsItemSelected(menuItem(home, R.id.settings));
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -30,7 +30,7 @@ public class LanguageChooserTest {
     @Test
     public void choosingALanguageStoresItAndRestartsHomeWithLocalisedCategories() {
         CategoryActivity home = CategoryActivityTest.launch().get();
-        home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.lang));
+        home.onOptionsItemSelected(CategoryActivityTest.menuItem(home, R.id.lang));
         LanguageChooser chooser = Robolectric.buildActivity(LanguageChooser.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = chooser.findViewById(R.id.listview1);
         assertEquals(8, list.getAdapter().getCount());
@@ -60,6 +60,8 @@ public class LanguageChooserTest {
             shown.add(CategoryActivityTest.title(grid, i));
         }
         assertEquals(localised, shown);
+        assertFalse(shown.isEmpty());
+        assertFalse(shown.contains(CategoryActivityTest.dbCategories(frenchHome).get(0)));
         assertNull(frenchHome.findViewById(R.id.valentine));
     }
 }

@@ -23,7 +23,7 @@ public class SettingsActivityTest {
     public void privacyRowOpensThePolicyAndConsentRowShowsThePrivacyForm() {
         // the home menu is the way in, after the launcher has set up the consent manager
         CategoryActivity home = CategoryActivityTest.launch().get();
-        home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.settings));
+        home.onOptionsItemSelected(CategoryActivityTest.menuItem(home, R.id.settings));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView rows = settings.findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,6 +34,7 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.appmaker.example/privacy/", link.getDataString());
 
+        shadowOf(settings).clearNextStartedActivities();
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textsettings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the form was dismissed without an error: no error toast, no screen left

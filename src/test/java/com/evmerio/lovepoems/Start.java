@@ -37,14 +37,6 @@ public class Start {
 
     public static void main(String[] args) {
         if (args.length > 0) png = args[0];
-        for (String name : new String[] {"com.evmerio.lovepoems.MyApplication", "com.evmerio.lovepoems.SplashActivity"}) {
-            try {
-                Class.forName(name, false, Start.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                System.out.println(name + " is not in the build yet: nothing to start.");
-                return;
-            }
-        }
         Result result = new JUnitCore().run(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
