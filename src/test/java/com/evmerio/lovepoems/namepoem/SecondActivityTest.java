@@ -76,6 +76,8 @@ public class SecondActivityTest {
         assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.locklayout).getVisibility());
         View lock = grid.getChildAt(2).findViewById(R.id.locklayout);
         assertEquals(View.VISIBLE, lock.getVisibility());
+        // The lock layer covers the style's thumbnail.
+        assertEquals(grid.getChildAt(2).findViewById(R.id.categoryimg).getHeight(), lock.getHeight());
 
         // No ad fills: the tap only asks to retry, and the style stays locked.
         lock.performClick();
