@@ -62,11 +62,19 @@ public class Start {
         for (int step = 0; step < 10; step++) {
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null) break;
+            // a system screen (the notification permission request) has no component: the app stays on its screen
+            if (next == null || next.getComponent() == null) break;
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
+        // laid out at the screenshot's size first, so that what it shows is bound; background work (image loads)
+        // finishes in real time, then posts to the main looper
+        for (int settle = 0; settle < 10; settle++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
