@@ -14,8 +14,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.evmerio.lovepoems.activity.cm_CustomActivity;
 
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,12 @@ public class FavoriteActivityTest {
 
     @Before
     public void copyDatabase() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
+        app = MainActivityTest.database();
+    }
+
+    @After
+    public void close() {
+        MainActivityTest.closeAll();
     }
 
     @Test
@@ -58,6 +64,18 @@ public class FavoriteActivityTest {
         row(a, 0).fav.performClick();
         row(a, 0).fav.performClick();
         assertEquals(0, list(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void personaliseOpensTheCardEditorWithThePoem() {
+        FavoriteActivity a = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        idle();
+        row(a, 0).personalized.performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cm_CustomActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("msg").startsWith("I kept the ticket from our first train,\nit still"));
+        assertTrue(intent.getByteArrayExtra("image").length > 0);
+        assertEquals(row(a, 0).msgtxt.getCurrentTextColor(), intent.getIntExtra("fontColor", 0));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.moreappslibrary.MoreappsData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,30 @@ public class MainActivityTest {
 
     @Before
     public void copyDatabase() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        app = database();
+    }
+
+    static final java.util.List<ActivityController<MainActivity>> opened = new java.util.ArrayList<>();
+
+    /** Leaves each screen as a user would (onStop ends the promo polling). */
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<MainActivity> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        opened.clear();
+        idle();
+    }
+
+    /** Copies the poems database out of its asset, as CategoryActivity does on start. */
+    static Context database() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
+        return app;
     }
 
     /** The extras CategoryAdapter (English) sends: "" = trimmed title, "category" = pg_title. */
@@ -60,6 +83,7 @@ public class MainActivityTest {
         b.putString("category", category);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(b)).setup();
+        opened.add(c);
         idle();
         return c;
     }
@@ -144,6 +168,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tappingTheCardChangesFontAndBackground() {
+        MainActivity a = open("Morning Love ", "Morning Love Poems").get();
+        FavoriteActivity.new_list.Holder row = row(a, 0);
+        row.changeFontAndBg.performClick();
+        assertEquals(MainActivity.typefaceList.get(1), row.msgtxt.getTypeface());
+        assertEquals(android.graphics.Color.WHITE, row.msgtxt.getCurrentTextColor());
+        row.changeFontAndBg.performClick();
+        assertEquals(MainActivity.typefaceList.get(2), row.msgtxt.getTypeface());
+        assertEquals(android.graphics.Color.BLACK, row.msgtxt.getCurrentTextColor());
+    }
+
+    @Test
     public void copyPutsThePoemOnTheClipboard() {
         MainActivity a = open("Morning Love ", "Morning Love Poems").get();
         row(a, 2).copy.performClick();
@@ -217,7 +253,6 @@ public class MainActivityTest {
         idle();
         assertEquals(locked, text(a, 3));
         assertFalse(a.getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE).getBoolean("msgunlocked_4", false));
-        c.pause().stop().destroy();
 
         RewardedAd.arrangeReward();
         c = open("Romantic ", "Romantic Poems");
