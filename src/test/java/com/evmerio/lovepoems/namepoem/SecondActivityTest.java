@@ -82,13 +82,16 @@ public class SecondActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(controller.get().getString(R.string.retry), ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.locklayout).getVisibility());
 
         // The test arranges the next ad to fill and reward; the screen loads it on resume.
         RewardedAd.arrangeReward();
         controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(2).findViewById(R.id.locklayout).performClick();
         controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, grid.getChildAt(2).findViewById(R.id.locklayout).getVisibility());
         String[] lines = poem(grid, 2, "Ty");
         assertEquals("Time can only make us strong,", lines[0]);
