@@ -29,6 +29,7 @@ public class GifFavoriteActivityTest extends GifScreens {
 
     @Test
     public void shareSendsTheGifThroughTheFileProvider() throws Exception {
+        FileProviderRoots.forget();
         GifFavoriteActivity activity = start(GifFavoriteActivity.class, favourites()).get();
         row(activity.findViewById(R.id.gifview_recyclerview), 0).itemView.findViewById(R.id.gif_share).performClick();
         Intent[] chooser = new Intent[1];

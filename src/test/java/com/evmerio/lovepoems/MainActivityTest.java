@@ -49,6 +49,7 @@ public class MainActivityTest {
 
     @Before
     public void copyDatabase() throws Exception {
+        FileProviderRoots.forget();
         app = database();
     }
 

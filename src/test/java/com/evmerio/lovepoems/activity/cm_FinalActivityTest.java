@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmerio.lovepoems.FileProviderRoots;
 import com.evmerio.lovepoems.R;
 import com.evmerio.lovepoems.cm_CustomFeature;
 import com.moreappslibrary.MoreappsData;
@@ -47,7 +48,8 @@ public class cm_FinalActivityTest {
     cm_FinalActivity activity;
 
     @Before
-    public void cardFromTheEditor() {
+    public void cardFromTheEditor() throws Exception {
+        FileProviderRoots.forget();
         cm_CustomFeature.SavedViewImage = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         cm_CustomFeature.SavedViewImage.eraseColor(Color.MAGENTA);
     }
