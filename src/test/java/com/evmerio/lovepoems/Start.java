@@ -50,7 +50,8 @@ public class Start {
             if (!info.name.startsWith("androidx.")) Robolectric.buildContentProvider(
                     Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
         }
-        // The sticker module's content hosts can't be had: its URL settings point at the sample server.
+        // The content hosts can't be had: the app's Glide and the sticker module's URL settings point at the sample server.
+        samplehost.SampleServer.useWithGlide(app);
         com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker.Companion stickers =
                 com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker.Companion;
         stickers.setCATEGORY_URL(samplehost.SampleServer.local(stickers.getCATEGORY_URL()));
