@@ -65,11 +65,13 @@ public class SecondActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.gridview);
         adapter = new SecondGridAdapter(this, thumbnail, this);
         gridView.setAdapter(adapter);
-        // Only an open cell gets here: a locked one is covered by its lock layout.
+        // Only an open style asks for a name: a locked one opens through its lock layout's reward.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                askName(helper.getCategory(position + 1));
+                if (!sharedPreferences.getBoolean(islocked + position, true)) {
+                    askName(helper.getCategory(position + 1));
+                }
             }
         });
     }

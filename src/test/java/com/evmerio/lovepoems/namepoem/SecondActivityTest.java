@@ -1,6 +1,7 @@
 package com.evmerio.lovepoems.namepoem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,9 @@ public class SecondActivityTest {
         lock.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(controller.get().getString(R.string.retry), ShadowToast.getTextOfLatestToast());
+        // A click on the cell outside the lock layer asks for no name.
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.locklayout).getVisibility());
