@@ -94,6 +94,15 @@ public class cm_CustomActivity extends AppCompatActivity implements ThumbnailCal
                 startActivity(new Intent(cm_CustomActivity.this, cm_FinalActivity.class));
             }
         });
+        // The greeting templates for the same message and category.
+        findViewById(R.id.greetingBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(cm_CustomActivity.this, cm_SelectGreetingActivity.class)
+                        .putExtra("msg", getIntent().getStringExtra("msg"))
+                        .putExtra("catname", getIntent().getStringExtra("catname")));
+            }
+        });
     }
 
     /**

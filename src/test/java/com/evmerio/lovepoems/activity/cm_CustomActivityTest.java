@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,10 +19,14 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmerio.lovepoems.DataBaseHelper;
+import com.evmerio.lovepoems.FavoriteActivity;
 import com.evmerio.lovepoems.MainActivity;
 import com.evmerio.lovepoems.R;
 import com.evmerio.lovepoems.cm_CustomFeature;
@@ -49,7 +54,7 @@ import samplehost.SampleServer;
 public class cm_CustomActivityTest {
     static final int RED = Color.rgb(200, 30, 30);
     ActivityController<cm_CustomActivity> controller;
-    cm_CustomActivity activity;
+    AppCompatActivity activity;
 
     /** Opens the editor with what FavoriteActivity's personalise button sends. */
     void open() {
@@ -212,6 +217,35 @@ public class cm_CustomActivityTest {
         assertEquals(21f, cm_CustomActivity.messageTextView.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01f);
         ((SeekBar) activity.findViewById(R.id.shadowSeekbar)).setProgress(6);
         assertEquals(6f, cm_CustomActivity.messageTextView.getShadowRadius(), 0f);
+    }
+
+    @Test
+    public void templatesOpenOnThePoemRowsMessage() throws Exception {
+        SampleServer.useWithGlide(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
+        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView poems = favourites.findViewById(R.id.listview);
+        poems.measure(0, 0);
+        poems.layout(0, 0, 1080, 20000);
+        poems.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.personalized).performClick();
+        Intent edit = shadowOf(favourites).getNextStartedActivity();
+        activity = Robolectric.buildActivity(cm_CustomActivity.class, edit).setup().get();
+
+        activity.findViewById(R.id.greetingBtn).performClick();
+        Intent templates = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cm_SelectGreetingActivity.class.getName(), templates.getComponent().getClassName());
+        String poem = templates.getStringExtra("msg");
+        assertTrue(poem.startsWith("I kept the ticket from our first train,\nit still"));
+        assertEquals("Favorite", templates.getStringExtra("catname"));
+
+        activity = Robolectric.buildActivity(cm_SelectGreetingActivity.class, templates).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(R.id.greetingRecycler, 0).findViewById(R.id.categoryimage).performClick();
+        Intent demo = shadowOf(activity).getNextStartedActivity();
+        TextView message = Robolectric.buildActivity(cm_DemoActivity.class, demo).setup().get().findViewById(R.id.templateMessage);
+        assertEquals(poem, message.getText().toString());
     }
 
     @Test
