@@ -70,7 +70,7 @@ public class MainActivityTest {
     }
 
     /** Copies the poems database out of its asset, as CategoryActivity does on start. */
-    static Context database() throws Exception {
+    public static Context database() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
         return app;
@@ -93,7 +93,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RecyclerView list(android.app.Activity a) {
+    public static RecyclerView list(android.app.Activity a) {
         RecyclerView list = a.findViewById(R.id.listview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);

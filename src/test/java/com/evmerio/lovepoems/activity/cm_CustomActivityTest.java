@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evmerio.lovepoems.DataBaseHelper;
 import com.evmerio.lovepoems.FavoriteActivity;
 import com.evmerio.lovepoems.MainActivity;
+import com.evmerio.lovepoems.MainActivityTest;
 import com.evmerio.lovepoems.R;
 import com.evmerio.lovepoems.cm_CustomFeature;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -222,14 +221,10 @@ public class cm_CustomActivityTest {
     @Test
     public void templatesOpenOnThePoemRowsMessage() throws Exception {
         SampleServer.useWithGlide(RuntimeEnvironment.getApplication());
-        Context app = RuntimeEnvironment.getApplication();
-        new DataBaseHelper(app, app.getString(R.string.dbname), "en").createDataBase();
+        MainActivityTest.database();
         FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView poems = favourites.findViewById(R.id.listview);
-        poems.measure(0, 0);
-        poems.layout(0, 0, 1080, 20000);
-        poems.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.personalized).performClick();
+        MainActivityTest.list(favourites).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.personalized).performClick();
         Intent edit = shadowOf(favourites).getNextStartedActivity();
         activity = Robolectric.buildActivity(cm_CustomActivity.class, edit).setup().get();
 
