@@ -240,6 +240,13 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
         // If opening the asset failed, istr is null here and the decoded bitmap may be null; the
         // compress call below would then throw, and the catch block there logs it.
         Bitmap emojiBitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
+        }
         File file=new File("");
         String filePath=Environment.DIRECTORY_PICTURES+"/stickers";
         File path1=new File(filePath);
