@@ -60,6 +60,9 @@ public class Ads_BannerAndNativeBanner {
         if (adView != null) {
             adView.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     /**

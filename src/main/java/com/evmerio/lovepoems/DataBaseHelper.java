@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
     private static String TAG = "DataBaseHelper"; // Tag just for the LogCat window
-    private static String DB_PATH = "";
-    private static String DB_NAME = "wishafriend"; // database name
+    private String DB_PATH = "";
+    private String DB_NAME = "wishafriend"; // database name
     String trans;
     private SQLiteDatabase mDataBase;
     private final Context mContext;
@@ -28,8 +28,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     ArrayList<String> mid2;
 	
     /**
-     * name overwrites the static DB_NAME used by every instance for paths and the asset name;
-     * transDB is only stored in trans.
+     * name is this helper's DB_NAME, used for its path and its asset name; transDB is only stored
+     * in trans.
      */
     public DataBaseHelper(Context context, String name, String transDB) {
         super(context, name, null, 1);
@@ -123,8 +123,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private boolean checkDataBase() {
 
-                // The path joins DB_PATH and DB_NAME, both static, so they reflect whichever
-                // DataBaseHelper was constructed last.
+                // The path joins this helper's DB_PATH and DB_NAME.
                 File dbFile = new File(DB_PATH + DB_NAME);
                 if (dbFile.exists()){
                 // mid and mid2 are assigned only when the file exists, so on a first install they

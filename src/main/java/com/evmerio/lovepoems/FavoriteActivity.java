@@ -176,8 +176,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
         // Value (key "123" in "MySharedPref") selects plain colours instead of image backgrounds.
         // It drives the list filled here, the random range, the white list background and how the
-        // background is read back for personalisation. bgAndFontModels is static, so its contents
-        // outlive this activity instance.
+        // background is read back for personalisation. bgAndFontModels is static, so it is
+        // emptied first and holds only the palette of the current mode.
+        bgAndFontModels.clear();
         if (!Value) {
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg1, "#000000"));
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg2, "#FFFFFF"));
@@ -346,11 +347,14 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills bgList and fontList with one entry per favourite message, in message order.
+     * Fills bgList and fontList with one entry per favourite message, in message order; both are
+     * static, so the entries of an earlier opening are dropped first.
      * onBindViewHolder reads bg_img (which is bgList) by adapter position. For that reason this
      * must run after msgs is loaded and before the adapter is created.
      */
     private void generateBgAndFontList() {
+        bgList.clear();
+        fontList.clear();
         for (int i = 0; i < msgs.size(); i++) {
             int k = generateRandomNumberBg();
             bgList.add(bgAndFontModels.get(k));
@@ -887,6 +891,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(view.getContext(), "2131886514" + context.getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // The authority string must match the FileProvider authority declared for
                         // the app, or getUriForFile throws. The file must also sit in a path that
@@ -1022,7 +1027,7 @@ public class FavoriteActivity extends AppCompatActivity {
                             analyticsParams.put("category", "Save_Image_Favorites");
                             FlurryAgent.logEvent("Option_Buttons", analyticsParams);
                             MyApplication.eventAnalytics.trackEvent("Option_Buttons","save","Favorites",false, false);
-                            MyApplication.eventAnalytics.trackEvent("Option_Buttons","category","Share_Image_Favorites",false, false);
+                            MyApplication.eventAnalytics.trackEvent("Option_Buttons","category","Save_Image_Favorites",false, false);
                             MyApplication.eventAnalytics.trackEvent("Message_Id","save","Msgid_"+msgid.get(position),false, false);
 
                             Toast.makeText(view.getContext(), context.getResources().getString(R.string.imgsavedgallery), Toast.LENGTH_SHORT).show();
@@ -1220,7 +1225,7 @@ public class FavoriteActivity extends AppCompatActivity {
         /**
          * Removes an unmarked favourite from msg, msgid, ran_img, bg_img and fav. All of them are
          * indexed by the same position, so their removals have to stay together to keep the lists
-         * aligned.
+         * aligned. Once the last one is gone, the empty view is shown.
          */
         void removeRow(int position) {
             msg.remove(position);
@@ -1232,6 +1237,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
             notifyDataSetChanged();
             fav.remove(position);
+            if (msg.isEmpty()) {
+                ((FavoriteActivity) activity).Favorite_Empty.setVisibility(View.VISIBLE);
+            }
         }
 
         void AddRateClicks() {

@@ -209,8 +209,8 @@ public class LanguageChooser extends AppCompatActivity {
                             country.get(position)+ "_" +langcode[position],true,true);
 
                     Intent refresh = new Intent(contextWrapper, SplashActivity.class);
-                    // Clears the stack so all screens are rebuilt in the new language.
-                    refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Clears the task so all screens are rebuilt in the new language.
+                    refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(refresh);
                     // Static state on CategoryActivity is reset; heading must already be non-null
                     // here.

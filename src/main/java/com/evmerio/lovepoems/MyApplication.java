@@ -100,8 +100,11 @@ public class MyApplication extends Application {
         // take effect.
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
+        // Each setDefaultsAsync replaces all defaults, and this call and the later one may land in
+        // either order, so both maps carry the interstitial timer's default.
         final Map<String, Object> defaultConfigMap = new HashMap();
         defaultConfigMap.put("lovepoems_gp_solidcolorsbg", false);
+        defaultConfigMap.put("lovepoems_interstitialtimer", true);
         mFirebaseRemoteConfig.setDefaultsAsync(defaultConfigMap);
 
         // On success the flag is copied into "MySharedPref" under key "123". On failure the stored

@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Build;
-import android.provider.Settings;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
@@ -63,12 +62,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         }else{
-            // Below API 33 no notification is posted. The notification-policy settings screen
-            // opens instead.
-            Intent intent2 = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-            // started from a service, so a new task is needed
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            // Below API 33 posting needs no runtime permission; the channel exists from API 26.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(channelid, channelname, NotificationManager.IMPORTANCE_HIGH));
+            }
+            notificationManager.notify(0, builder.build());
         }
 
 

@@ -83,15 +83,16 @@ public class RewardLockAds {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
-
-
+                    // The ad cannot be shown again, so it is dropped and a new one is loaded.
+                    mrewardedAd = null;
+                    loadRewardedAd(activity,AD_UNIT_ID_REWARDS,PrefString);
                 }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
                     // Cleared on show so the same ad object is never shown twice. A new one is
-                    // loaded only on dismiss.
+                    // loaded on dismiss, or when the show fails.
                     mrewardedAd = null;
                 }
 

@@ -79,6 +79,25 @@ public class FavoriteActivityTest {
     }
 
     @Test
+    public void personaliseWorksWhenReopenedInColourMode() {
+        Robolectric.buildActivity(FavoriteActivity.class).setup().pause().stop().destroy();
+        app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit().putBoolean("123", true).commit();
+        FavoriteActivity a = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        idle();
+        row(a, 0).personalized.performClick();
+        assertEquals(cm_CustomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachHelperCopiesItsOwnDatabase() throws Exception {
+        app.deleteDatabase(app.getString(R.string.dbname));
+        DataBaseHelper poems = new DataBaseHelper(app, app.getString(R.string.dbname), "en");
+        new DataBaseHelper(app, "poem.db", "en");
+        poems.createDataBase();
+        assertEquals(3, poems.getfavmsg().size());
+    }
+
+    @Test
     public void valentineFavouritesFromMainActivitysMenu() {
         MainActivity main = MainActivityTest.open(null, "valentine").get();
         shadowOf(main).clickMenuItem(R.id.favmenu);

@@ -47,6 +47,7 @@ public class LanguageChooserTest {
 
         Intent restart = shadowOf(chooser).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CategoryActivity frenchHome = Robolectric.buildActivity(CategoryActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
