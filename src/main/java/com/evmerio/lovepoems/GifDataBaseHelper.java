@@ -384,8 +384,8 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Integer> lock = new ArrayList<>();
         mDataBase = this.getReadableDatabase();
         // Selects the lock values for every message under any subsection that carries this name,
-        // in whatever order SQLite returns them.
-        String query = "select lock from messages where mid IN (select mid from messagedetails where SubSectionId IN (select SubSectionId from pageinfo where subsectionName=?))";
+        // sorted by mid like GetAllGifID, so they pair with its ids by index.
+        String query = "select lock from messages where mid IN (select mid from messagedetails where SubSectionId IN (select SubSectionId from pageinfo where subsectionName=?)) ORDER BY mid";
 
         Cursor cursor = mDataBase.rawQuery(query, new String[]{String.valueOf(subCategoryName)});
         int num = 0;
@@ -402,9 +402,8 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
     public ArrayList<Integer> GetAllFavoriteGif(int subSectionId )
     {   ArrayList<Integer> favoriteArray = new ArrayList<>();
         mDataBase = this.getReadableDatabase();
-        // This query has no ORDER BY, so its rows are not guaranteed to line up with the
-        // mid-sorted lists from GetAllGifID.
-        String query = "select m.favorite from messages m, messagedetails d where m.mid=d.mid and d.SubSectionId = "+subSectionId;
+        // Sorted by mid like GetAllGifID, so the flags line up with its ids by index.
+        String query = "select m.favorite from messages m, messagedetails d where m.mid=d.mid and d.SubSectionId = "+subSectionId+" order by m.mid ASC";
 
         Cursor cursor = mDataBase.rawQuery(query, null);
         int num = 0;

@@ -65,7 +65,7 @@ public class GifFavoriteActivity extends AppCompatActivity {
 
     public static SharedPreferences.Editor editorgif;
     public static SharedPreferences sharedPreferencesgif;
-    private static int gifID_toshow;
+    public static int gifID_toshow;
     static TextView Favorite_Empty;
 
     private static AdLoader adLoader;
@@ -426,13 +426,14 @@ public class GifFavoriteActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder()
                 .build();
 
-        // Only s_id 2 sends a request. Any other value only builds the AdRequest into the static
-        // field.
+        // Only s_id 2 sends a request, and only once a native ad loader has been set; nothing on
+        // this screen builds one. Any other value only builds the AdRequest into the static field.
         switch (s_id) {
 
             case 2:
 
-                adLoader.loadAd(adRequest);
+                if (adLoader != null)
+                    adLoader.loadAd(adRequest);
 
                 break;
 

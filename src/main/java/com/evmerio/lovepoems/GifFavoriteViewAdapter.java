@@ -439,10 +439,14 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
 
                     if (uri != null) {
                         // openOutputStream may return null; only a non-null stream counts as saved
-                        // below.
+                        // below, and a failed write or close sets it back to null.
                         stream = resolver.openOutputStream(uri);
 
-                        stream.write(array);
+                        try {
+                            stream.write(array);
+                        } finally {
+                            stream.close();
+                        }
                     }
 
 
@@ -450,6 +454,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    stream = null;
                 }
 
                 // A null uri means the MediaStore insert was refused; the failure is only logged,
@@ -481,15 +486,16 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                     file.mkdirs();
                 }
                 File file1 = new File(file, name);
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file1);
+                try (FileOutputStream outputStream = new FileOutputStream(file1)) {
                     outputStream.write(array);
                     outputStream.flush();
                     outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Log.e("GIf", "file path = " + file1.getAbsolutePath());
                 ContentValues values = new ContentValues();
@@ -503,7 +509,8 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                 values.put(MediaStore.Images.Media.DATA, file1.getAbsolutePath());
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                // Shown even when the write above failed, since those exceptions are only logged.
+                // Reached only when the write above succeeded; a failed write returns before the
+                // MediaStore entry and the message.
                 ShowSnackBar(giflayout, mContext.getResources().getString(R.string.gifsaved));
             }
 
@@ -514,19 +521,21 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
             // shfile is static, so it holds only the most recently shared file across all adapter
             // instances.
             shfile = file3;
-            try {
-                OutputStream stream = new FileOutputStream(file3);
+            try (OutputStream stream = new FileOutputStream(file3)) {
                 stream.write(array);
                 try {
                     stream.flush();
                     stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             Uri contentUri = FileProvider.getUriForFile(context, "com.evmerio.lovepoems.provider", shfile);

@@ -49,6 +49,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -941,12 +942,15 @@ public class GifViewActivity extends AppCompatActivity{
                 catch (IndexOutOfBoundsException e){e.printStackTrace();return;}
                 FileInputStream fis = new FileInputStream(mypath);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 if (bitmap != null) {
                     imgload = imgload + 1;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 file_not_loaded_cnt = file_not_loaded_cnt + 1;
+            } catch (IOException e) {
+                e.printStackTrace();
             }catch (OutOfMemoryError e){e.printStackTrace();return;}
         }
 
@@ -1001,9 +1005,9 @@ public class GifViewActivity extends AppCompatActivity{
 
                 if (!already_shown) {
 
-                    // Each slot takes the app at r.get(i), so r must have at least
-                    // MORE_APPS.length entries (up to 3).
-                    for (int i = 0; i < MORE_APPS.length; i++) {
+                    // Each slot takes the app at r.get(i). When r has fewer entries than
+                    // MORE_APPS.length (up to 3), the later slots stay empty.
+                    for (int i = 0; i < MORE_APPS.length && i < r.size(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
 
                         map.put("AppName", app_name.get(r.get(i)));

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -43,6 +47,28 @@ public class GifFavoriteActivityTest extends GifScreens {
         File shared = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "81301.gif");
         assertEquals(FileProvider.getUriForFile(activity, "com.evmerio.lovepoems.provider", shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(sample("81301.gif"), Files.readAllBytes(shared.toPath()));
+    }
+
+    @Test
+    public void saveWritesTheGifAndClosesTheSavedFile() throws Exception {
+        GifFavoriteActivity activity = start(GifFavoriteActivity.class, favourites()).get();
+        boolean[] closed = {false};
+        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+
+        RecyclerView.ViewHolder row = row(activity.findViewById(R.id.gifview_recyclerview), 0);
+        row.itemView.findViewById(R.id.gif_download).performClick();
+        await(() -> {
+            TextView text = row.itemView.findViewById(R.id.snackbar_text);
+            return text != null && text.getText().toString().equals(activity.getString(R.string.gifsaved));
+        });
+        assertArrayEquals(sample("81301.gif"), saved.toByteArray());
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.moreappslibrary.MoreappsData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+
+import samplehost.SampleServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifViewActivityTest extends GifScreens {
@@ -145,6 +149,24 @@ public class GifViewActivityTest extends GifScreens {
         assertTrue(controller.get().getSharedPreferences("MYPREFERENCE_GIF", Context.MODE_PRIVATE).getBoolean("gif_81303", false));
         // the other locked GIFs stay locked
         assertEquals(View.VISIBLE, lock(list, 4).getVisibility());
+    }
+
+    @Test
+    public void aFeedOfOneAppFillsOneOfTwoBannerSlots() {
+        SQLiteDatabase gifs = SQLiteDatabase.openDatabase(app.getDatabasePath("lovegifs.db").getPath(), null, 0);
+        for (int gid = 90001; gid <= 90018; gid++) { // Love grows from 7 to 25 GIFs: banner slots at 5 and 17
+            gifs.execSQL("insert into newgifs (gid) values (" + gid + ")");
+            gifs.execSQL("insert into newgifsdetails select " + gid + ", catid from newgifscat where catname = 'Love'");
+        }
+        gifs.close();
+        MoreappsData.route = SampleServer::local; // lovepoems.xml names one app
+        try {
+            RecyclerView list = start(GifViewActivity.class, gifView("Love", "Love", 1)).get().findViewById(R.id.gifview_recyclerview);
+            await(() -> list.getAdapter().getItemCount() == 26);
+            assertEquals("Sample Garden Diary", ((TextView) row(list, 5).itemView.findViewById(R.id.moreapps_name)).getText().toString());
+        } finally {
+            MoreappsData.route = null;
+        }
     }
 
     @Test
