@@ -42,8 +42,7 @@ class RewardLockAds {
         if (rewardedAd != null)
             return
 
-        adRequest= AdRequest.Builder().build()
-        RewardedAd.load(activity,adUnitId!!,adRequest!!,object:RewardedAdLoadCallback() {
+        val adLoadCallback=object:RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {
                 // Calls super only when an earlier ad was still held; the new ad then replaces it.
                 rewardedAd?.let {
@@ -56,7 +55,10 @@ class RewardLockAds {
                 super.onAdFailedToLoad(loadAdError)
                 rewardedAd = null
             }
-        })
+        }
+        // The request follows the consent choice stored in this preferences file.
+        reqAdmob(adLoadCallback)
+        RewardedAd.load(activity,adUnitId!!,adRequest!!,adLoadCallback)
     }
 
     fun showRewardedAd(activity: Activity,actname:String,itemID:String,keyPref:String,adUnitIdRewards:String?):Unit{
@@ -156,17 +158,17 @@ class RewardLockAds {
     }
 
     /**
-     * Builds a request that adds the "npa" = "1" extra when the non-personalized flag is set; the
-     * built request is not returned or kept.
+     * Builds the request, kept in adRequest, that adds the "npa" = "1" extra when the
+     * non-personalized flag is set.
      */
     private fun reqAdmob(adLoadCallback:RewardedAdLoadCallback){
         val npa= sharedPreferences.getBoolean("googleads_consent_np",false)
         if (!npa){
-            AdRequest.Builder().build()
+            adRequest=AdRequest.Builder().build()
         }else {
                 val extras = Bundle()
                 extras.putString("npa", "1")
-                AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
+                adRequest=AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
             }
         }
 

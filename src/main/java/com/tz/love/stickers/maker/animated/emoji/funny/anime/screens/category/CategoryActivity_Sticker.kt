@@ -104,11 +104,11 @@ class CategoryActivity_Sticker : AppCompatActivity() {
     }
 
     /**
-     * The list is cached on the activity: once it is non-null, even if empty, later calls return
-     * it without reading again.
+     * The list is cached on the activity: once it is non-empty, later calls return it without
+     * reading again; a null or empty list is read again.
      */
     private suspend fun getStickerCategoryList(fromUrl: Boolean): List<StickerCategory>? {
-        if (stickerCategoryList == null) {
+        if (stickerCategoryList.isNullOrEmpty()) {
             readCategoryFile(fromUrl)
         }
         return stickerCategoryList

@@ -133,7 +133,7 @@ class StickerPackListActivity : AddStickerPackActivity() {
 
         val dividerItemDecoration = DividerItemDecoration(
             packRecyclerView.context,
-            DividerItemDecoration.HORIZONTAL
+            DividerItemDecoration.VERTICAL
         )
         packRecyclerView.addItemDecoration(dividerItemDecoration)
 

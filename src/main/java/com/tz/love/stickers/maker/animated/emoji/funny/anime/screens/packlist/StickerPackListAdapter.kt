@@ -135,10 +135,10 @@ class StickerPackListAdapter(
             simpleDraweeView.controller = draweeController
             val layoutParams = simpleDraweeView.layoutParams as LinearLayout.LayoutParams
             val marginWidth = minMarginBetweenImages - layoutParams.leftMargin - layoutParams.rightMargin
-            // The last image keeps its inflated margins. Others lose their side margins only when
-            // the requested spacing exceeds those margins.
+            // The last image keeps its inflated margins. Others gain the part of the requested
+            // spacing that their side margins do not already give, on the right.
             if (i != actualNumberOfStickersToShow - 1 && marginWidth > 0) {
-                layoutParams.setMargins(0, layoutParams.topMargin, 0, layoutParams.bottomMargin + 4)
+                layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + marginWidth, layoutParams.bottomMargin + 4)
                 simpleDraweeView.layoutParams = layoutParams
             }
             holder.imageRowView.addView(simpleDraweeView)

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -56,6 +57,18 @@ public class CategoryActivity_StickerTest {
         RecyclerView again = open().findViewById(R.id.recyclerview);
         StickerSamples.waitFor(() -> again.getChildCount() == 2);
         assertEquals(Arrays.asList("Hearts", "Roses"), StickerSamples.texts(again));
+    }
+
+    @Test
+    public void tryAgainAfterAnEmptySavedListFetchesTheCategories() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), MyApplication_Sticker.Companion.getCATEGORY_FILE_NAME()).toPath(), "[]".getBytes());
+        CategoryActivity_Sticker activity = open();
+        View tryAgain = activity.findViewById(R.id.tryagain_linearLayout);
+        StickerSamples.waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.tryAgainButton).performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        StickerSamples.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Hearts", "Roses"), StickerSamples.texts(list));
     }
 
     @Test
