@@ -252,9 +252,10 @@ static int RESULT_LOAD_IMG=1;
         try {
             bitmap = Bitmap.createBitmap(smallBitmap.getWidth(), smallBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError memoryError) {
-            // If there is not enough memory for the output, the activity is closed. Execution
-            // still continues with a null bitmap.
+            // If there is not enough memory for the output, the activity is closed and the
+            // selected image is handed back unblurred.
             mActivity.finish();
+            return selectedbgimg;
         }
 
         RenderScript rs = RenderScript.create(context);

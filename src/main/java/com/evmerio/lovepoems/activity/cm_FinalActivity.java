@@ -186,6 +186,7 @@ public class cm_FinalActivity extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), (getApplicationContext().getResources().getString(R.string.shareimageerrortoast)), Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     Uri bmpUri;
@@ -259,10 +260,12 @@ public class cm_FinalActivity extends AppCompatActivity {
                                 if (!bmp.compress(Bitmap.CompressFormat.JPEG, 95, output)) {
                                     throw new IOException("Failed ............");
                                 }
+                                output.close();
                                 Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.imgsavedgallery), Toast.LENGTH_LONG).show();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.shareimageerrortoast), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Before Q the folder is built from the public Pictures/<app name>
@@ -279,12 +282,20 @@ public class cm_FinalActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),getApplicationContext().getString(R.string.shareimageerrortoast), Toast.LENGTH_SHORT).show();
                         }
                         File image = new File(ValueAbLocation, fileName);
+                        // A name already taken gets a counter, as MediaStore does from Q on, so an
+                        // earlier image is never overwritten.
+                        for (int i = 1; image.exists(); i++) {
+                            image = new File(ValueAbLocation, number + " (" + i + ").jpg");
+                        }
                         try {
                             output = new FileOutputStream(image);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.shareimageerrortoast), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         finalImage.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                        output.close();
                         Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.imgsavedgallery), Toast.LENGTH_LONG).show();
                         // Asks the media scanner to index the new file so it appears in the
                         // gallery. The result is not used.
@@ -354,6 +365,7 @@ public class cm_FinalActivity extends AppCompatActivity {
         if (ads_bannerAndNativeBanner != null) {
             ads_bannerAndNativeBanner.adsOnDestroy();
         }
+        stopRunnableMoreapps();
         super.onDestroy();
     }
 
@@ -478,6 +490,11 @@ public class cm_FinalActivity extends AppCompatActivity {
                 }
                 FileInputStream in = new FileInputStream(internalFile);
                 Bitmap bmp = BitmapFactory.decodeStream(in);
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (bmp != null) {
                     size++;
                 }

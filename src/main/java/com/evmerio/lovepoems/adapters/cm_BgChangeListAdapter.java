@@ -89,6 +89,8 @@ public class cm_BgChangeListAdapter extends RecyclerView.Adapter<cm_BgChangeList
             holder.openImageRelative.setVisibility(View.VISIBLE);
             holder.bgCgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.sampleText.setVisibility(View.VISIBLE);
+            // A recycled holder may still show the check mark of a thumbnail row.
+            holder.checkRelative.setVisibility(View.INVISIBLE);
             // Screen size class 4 is xlarge and 3 is large; anything smaller gets the 15 sp text.
             if(((mContext.getResources().getConfiguration().screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK) == 4)){
                 holder.sampleText.setTextSize(26f);
@@ -239,16 +241,19 @@ public class cm_BgChangeListAdapter extends RecyclerView.Adapter<cm_BgChangeList
                     }
                     else
                     {
+                        // A later tap changes bgFolderUrl before this load ends, so the load keeps
+                        // its own URL for the cache key.
+                        final String loadUrl = bgFolderUrl;
                         Glide.with(mContext)
                                 .asBitmap()
-                                .load(bgFolderUrl)
+                                .load(loadUrl)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap selectedbgimg, Transition<? super Bitmap> transition) {
 
                                         // Only network loads are cached; the branch above already
                                         // came from the cache.
-                                        cm_CustomFeature.addBitmapToMemoryCache(bgFolderUrl, selectedbgimg);
+                                        cm_CustomFeature.addBitmapToMemoryCache(loadUrl, selectedbgimg);
                                         msgBack_ImageView.setImageBitmap(selectedbgimg);
                                         cm_CustomFeature.selectedbgimg=selectedbgimg;
                                         cm_CustomFeature.ResetAllFeature(mContext);

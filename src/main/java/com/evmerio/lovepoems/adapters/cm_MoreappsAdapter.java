@@ -72,7 +72,9 @@ public class cm_MoreappsAdapter extends RecyclerView.Adapter<cm_MoreappsAdapter.
             // The icon is read from a file in app-private storage named by iconName; a missing
             // file is caught below and the row is still shown without an image.
             final File file = new File(mContext.getFilesDir().getAbsolutePath(), iconName.get(moreappIndex.get(position)));
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
 
             Glide.with(mContext).load(bitmap).addListener(new RequestListener<Drawable>() {
                 @Override

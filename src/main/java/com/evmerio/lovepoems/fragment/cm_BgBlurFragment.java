@@ -91,8 +91,9 @@ public class cm_BgBlurFragment extends Fragment {
         bgblur_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Any move of this bar, whatever its value, resets every feature through
-                // cm_CustomFeature.ResetAllFeature.
+                // Any move of this bar redraws the background through
+                // cm_CustomFeature.ResetAllFeature: the selected image blurred by the bar's value
+                // (0 leaves it sharp), then the selected filter.
                 cm_CustomFeature.ResetAllFeature(mContext);
             }
             @Override

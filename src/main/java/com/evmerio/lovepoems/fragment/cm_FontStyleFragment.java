@@ -39,6 +39,7 @@ public class cm_FontStyleFragment extends Fragment {
     cm_FontStyleListAdapter cmFontStyleListAdapter;
     Button regularText, boldText, italicText, bold_itlaicText, edit_Text;
     String changedtxt;
+    TextWatcher messageWatcher;
     /**
      * Asset paths handed to the font list adapter; the order here is the order of the horizontal
      * list.
@@ -127,7 +128,7 @@ public class cm_FontStyleFragment extends Fragment {
 
         // Only afterTextChanged matters: it keeps the latest edited text so the check button can
         // copy it back to the message view.
-        editMessageTextview.addTextChangedListener(new TextWatcher() {
+        editMessageTextview.addTextChangedListener(messageWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("ONtext changed " + (new String(s.toString())));
@@ -200,6 +201,13 @@ public class cm_FontStyleFragment extends Fragment {
         recyclerView.setAdapter(cmFontStyleListAdapter);
 
         return view;
+    }
+
+    /** The edit field belongs to the activity, so this view's watcher leaves it with the view. */
+    @Override
+    public void onDestroyView() {
+        editMessageTextview.removeTextChangedListener(messageWatcher);
+        super.onDestroyView();
     }
 
 

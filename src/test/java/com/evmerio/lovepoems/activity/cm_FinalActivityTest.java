@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,6 +49,7 @@ import samplehost.SampleServer;
 public class cm_FinalActivityTest {
     ActivityController<cm_FinalActivity> controller;
     cm_FinalActivity activity;
+    final int sdk = Build.VERSION.SDK_INT;
 
     @Before
     public void cardFromTheEditor() throws Exception {
@@ -64,6 +68,14 @@ public class cm_FinalActivityTest {
     public void back() {
         activity.onBackPressed();
         MoreappsData.route = null;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    /** The device is one before Q, with the storage permission granted; returns the folder saves go to. */
+    File beforeQ() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return new File(Environment.getExternalStoragePublicDirectory("Pictures/Love Poems"), "Love Poems");
     }
 
     @Test
@@ -87,7 +99,13 @@ public class cm_FinalActivityTest {
     public void saveWritesOneJpegIntoTheGallery() {
         open();
         ShadowContentResolver resolver = shadowOf(activity.getApplicationContext().getContentResolver());
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
         activity.findViewById(R.id.saveBtn).performClick();
 
@@ -100,6 +118,30 @@ public class cm_FinalActivityTest {
         }
         assertEquals(1, images);
         assertEquals(60, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void saveBeforeQKeepsEarlierImagesOfTheSameName() throws Exception {
+        open();
+        File folder = beforeQ();
+        folder.mkdirs();
+        for (int i = 0; i < 1000; i++) {
+            new File(folder, i + ".jpg").createNewFile();
+        }
+        activity.findViewById(R.id.saveBtn).performClick();
+        assertEquals(1001, folder.list().length);
+        assertEquals(activity.getString(R.string.imgsavedgallery), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveBeforeQSaysSoWhenTheFileCannotBeMade() throws Exception {
+        open();
+        File folder = beforeQ();
+        folder.getParentFile().mkdirs();
+        folder.createNewFile(); // a file where the folder should be
+        activity.findViewById(R.id.saveBtn).performClick();
+        assertEquals(activity.getString(R.string.shareimageerrortoast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
