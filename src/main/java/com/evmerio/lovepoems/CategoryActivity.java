@@ -55,7 +55,7 @@ import com.moreappslibrary.MoreappsData;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -677,6 +677,10 @@ public class CategoryActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         }
+        if (dialog1 != null && dialog1.isShowing()) {
+            dialog1.dismiss();
+            handler.removeCallbacks(runnable);
+        }
         super.onDestroy();
     }
 
@@ -728,8 +732,8 @@ public class CategoryActivity extends AppCompatActivity {
         // run() is called directly, so the first step executes now and schedules the next one on
         // mHandler.
         if (!startbool) {
-            changeAdBool.run();
             j = 0;
+            changeAdBool.run();
             showbool = false;
             stopbool = false;
             Log.e("AAAA", "starrunnable");
@@ -853,11 +857,13 @@ public class CategoryActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                in.close();
                 if (bmp != null) {
                     icon++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 count++;
             }
@@ -940,11 +946,13 @@ public class CategoryActivity extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                in.close();
                 if (bmp != null) {
                     icon++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 count++;
             } catch (OutOfMemoryError e) {
@@ -971,8 +979,9 @@ public class CategoryActivity extends AppCompatActivity {
                     isDialogOpened = true;
                     showcnt = 1;
                     if (!s_popupads) {
-                        // r holds a shuffled order of app indices, built once per session while
-                        // s_popupads is false and rebuilt if emptied.
+                        // r holds a shuffled order of app indices, built afresh once per session
+                        // while s_popupads is false and rebuilt if emptied.
+                        r.clear();
                         for (int i = 0; i < btn_text_2.size(); i++) {
                             r.add(i);
                         }
@@ -999,17 +1008,16 @@ public class CategoryActivity extends AppCompatActivity {
                         }
                     }
                     if (found_hash_map_obj == 0) {
-                        // Takes the first MORE_APPS.length shuffled apps. r must hold at least
-                        // that many indices, 3 after insertAdsInMenuItems, or get throws.
-                        for (int next_Index = 0; next_Index < MORE_APPS.length; next_Index++) {
+                        // Takes the first MORE_APPS.length shuffled apps; a feed of fewer apps
+                        // fills only as many slots as r holds.
+                        for (int next_Index = 0; next_Index < MORE_APPS.length && next_Index < r.size(); next_Index++) {
                             HashMap<String, String> itemHashMap = new HashMap<>();
                             itemHashMap.put("AppName", app_name_2.get(r.get(next_Index)));
                             itemHashMap.put("AppBigBanName", bigbanner1_name_2.get(r.get(next_Index)));
                             itemHashMap.put("AppShortDesc", short_dec.get(r.get(next_Index)));
                             itemHashMap.put("AppBtnColor", install_btncolor_2.get(r.get(next_Index)));
                             itemHashMap.put("AppBtnTextColor", install_textcolor_2.get(r.get(next_Index)));
-                            app_link_2.set(r.get(next_Index), app_link_2.get(r.get(next_Index)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(r.get(next_Index)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(r.get(next_Index)) + "_Icon");
-                            itemHashMap.put("AppLink", app_link_2.get(r.get(next_Index)));
+                            itemHashMap.put("AppLink", app_link_2.get(r.get(next_Index)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(r.get(next_Index)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(r.get(next_Index)) + "_Icon");
                             itemHashMap.put("AppCampName", campaign_name_2.get(r.get(next_Index)));
 
                             int index = MORE_APPS[next_Index];
@@ -1075,9 +1083,11 @@ public class CategoryActivity extends AppCompatActivity {
                     try {
                         String Icon1 = bigbanner1_name_2.get(ran);
                         File file = new File(context.getFilesDir().getAbsolutePath(), Icon1);
-                        Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(file));
+                        FileInputStream in = new FileInputStream(file);
+                        Bitmap bmp = BitmapFactory.decodeStream(in);
+                        in.close();
                         imageView.setImageBitmap(bmp);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         imageView.setImageBitmap(null);
                     }
@@ -1104,8 +1114,7 @@ public class CategoryActivity extends AppCompatActivity {
                             Log.e("aa", "tracker -  launched");
                             dialog.dismiss();
                             isDialogOpened = false;
-                            app_link_2.set(finalRan, app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
-                            Uri uri = Uri.parse(app_link_2.get(finalRan));
+                            Uri uri = Uri.parse(app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);
@@ -1127,8 +1136,7 @@ public class CategoryActivity extends AppCompatActivity {
                             Log.e("aa", "tracker -  launched");
                             dialog.dismiss();
                             isDialogOpened = false;
-                            app_link_2.set(finalRan, app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
-                            Uri uri = Uri.parse(app_link_2.get(finalRan));
+                            Uri uri = Uri.parse(app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);

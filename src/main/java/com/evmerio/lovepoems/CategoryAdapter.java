@@ -36,7 +36,7 @@ import com.evmerio.lovepoems.namepoem.SecondActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -306,14 +306,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             // Grab Data for MoreApps Image
             try {
                 // The banner is read from app-private storage under the "AppBigBanName" entry. A
-                // missing file leaves whatever image the recycled view already had, because only
-                // FileNotFoundException is caught.
+                // missing file clears the image, so a recycled view shows no other app's banner.
                 File file = new File(context1.getFilesDir().getAbsolutePath(), (String) hashMap.get("AppBigBanName"));
                 Bitmap imgFile = null;
-                imgFile = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                imgFile = BitmapFactory.decodeStream(in);
+                in.close();
                 moreAppsViewHolder.moreappsImage.setImageBitmap(imgFile);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                moreAppsViewHolder.moreappsImage.setImageBitmap(null);
             }
 
             // Grab Data for MoreApps TitleApps TextView

@@ -51,7 +51,7 @@ import com.moreappslibrary.MoreappsData;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -256,7 +256,10 @@ public class MainActivity extends AppCompatActivity {
         // The "123" flag in "MySharedPref" picks the palette. When false, each poem gets an image
         // background with a matching text colour. When true, it gets one of 20 plain colours,
         // always with black text. generateRandomNumberBg depends on this list's size in both
-        // branches.
+        // branches. Both lists are static, so they start empty here: a palette from an earlier
+        // screen would otherwise stay in front of this one.
+        bgAndFontModels.clear();
+        bgList.clear();
         if (!Value) {
 
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg1,"#000000"));
@@ -609,6 +612,10 @@ public class MainActivity extends AppCompatActivity {
 
         if (mRecyclerViewItems.size() > 0)
             mRecyclerViewItems.clear();
+        // The rows are rebuilt from fresh lists, so the next ads are inserted again rather than
+        // set over poems.
+        cntNativeAds = 0;
+        nativeAdsDisplaying = false;
 
         // With three or fewer messages no ad or promo slots are planned. Both arrays become empty.
         if (msgs.size() > 3) {
@@ -716,10 +723,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Places loaded native ads at the AD_NATIVE positions, reusing ads in rotation when there are
-     * fewer ads than slots. On the first call (cntNativeAds == 0) it inserts rows, with a
-     * placeholder in every parallel list so positions stay aligned. Later calls only replace the
-     * ad objects in rows that already exist. Positions are inserted in ascending order, which
-     * assumes each slot is still in range after the earlier inserts.
+     * fewer ads than slots. On the first call after the rows are built (cntNativeAds == 0) it
+     * inserts rows, with a placeholder in every parallel list so positions stay aligned. Later
+     * calls only replace the ad objects in rows that already exist. Positions are inserted in
+     * ascending order, which assumes each slot is still in range after the earlier inserts.
      */
     private void insertAdsInMenu() {
         if (mNativeAds.size() <= 0) {
@@ -748,8 +755,8 @@ public class MainActivity extends AppCompatActivity {
                 index = 0;
             }
         }
-        // Counts a display only once per instance, so later calls take the replace path instead of
-        // inserting rows again.
+        // Counts a display only once per build of the rows, so later calls take the replace path
+        // instead of inserting rows again.
         if (!nativeAdsDisplaying) {
             cntNativeAds++;
         }
@@ -918,9 +925,8 @@ public class MainActivity extends AppCompatActivity {
         stopRunnableMoreapps();
         showPopupAds = false;
 
-        // Queues the lock counter on the shared editor but does not commit it. It is saved only
-        // when a later apply or commit on the same editor runs.
-        editor.putInt("lockcounter", lockCounter);
+        // Saves the lock counter when the screen leaves the foreground.
+        editor.putInt("lockcounter", lockCounter).apply();
         FlurryAgent.onEndSession(this);
 
         super.onStop();
@@ -1301,12 +1307,13 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     file_instr_mainbanner = new FileInputStream(file_Mainbanner);
                     CheckMain = BitmapFactory.decodeStream(file_instr_mainbanner);
+                    file_instr_mainbanner.close();
 
                     if (CheckMain != null) {
                         cntr++;
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     corrupted++;
                 }

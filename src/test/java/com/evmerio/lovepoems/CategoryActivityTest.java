@@ -24,6 +24,7 @@ import android.widget.Button;
 
 import com.moreappslibrary.MoreappsData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
+
+    /** Each test starts with the promo popup cycle of a fresh process (its state is static). */
+    @Before
+    public void freshPromoCycle() {
+        CategoryActivity.showcnt = 0;
+        CategoryActivity.cnt = 0;
+        CategoryActivity.isDialogOpened = false;
+    }
 
     /** The launcher gathers consent, then opens the home grid; the grid is started the way the splash started it. */
     static ActivityController<CategoryActivity> launch() {
@@ -232,6 +241,26 @@ public class CategoryActivityTest {
             Intent fromPopup = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, fromPopup.getAction());
             assertTrue(fromPopup.getDataString().contains("_PopupBanner"));
+        } finally {
+            MoreappsData.route = null;
+        }
+    }
+
+    @Test
+    public void promoFeedWithOneAppFillsOnePromoTile() throws Exception {
+        MoreappsData.route = SampleServer::local; // lovepoems.xml: a feed of one app
+        try {
+            ActivityController<CategoryActivity> c = launch();
+            for (int n = 0; n < 100 && !CategoryActivity.showPopupAds; n++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            // the daily carousel is closed, then the home comes back
+            CategoryActivity.dialog1.findViewById(R.id.new_moreapp_closebtn).performClick();
+            c.pause().resume();
+            RecyclerView grid = c.get().findViewById(R.id.categorygrid);
+            assertEquals(dbCategories(c.get()).size() + 6 + 1, grid.getAdapter().getItemCount());
+            assertEquals("Sample Garden Diary", title(grid, 5));
         } finally {
             MoreappsData.route = null;
         }

@@ -302,4 +302,15 @@ public class MainActivityTest {
         assertEquals(2, list(fav).getAdapter().getItemCount());
         assertTrue(text(fav, 0).startsWith("J'ai gardé le billet"));
     }
+
+    @Test
+    public void colourSettingTakesEffectOnTheNextOpenedCategory() {
+        open("Morning Love ", "Morning Love Poems"); // image backgrounds while the setting is unset
+        closeAll();
+        app.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit().putBoolean("123", true).commit();
+        MainActivity a = open("Morning Love ", "Morning Love Poems").get();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(row(a, i).msgtxt.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        }
+    }
 }
