@@ -248,18 +248,18 @@ public class CategoryActivityTest {
 
     @Test
     public void promoFeedWithOneAppFillsOnePromoTile() throws Exception {
+        ActivityController<CategoryActivity> first = launch();
+        CategoryActivity.dialog1.findViewById(R.id.new_moreapp_closebtn).performClick();
+        first.pause().stop().destroy();
         MoreappsData.route = SampleServer::local; // lovepoems.xml: a feed of one app
         try {
-            ActivityController<CategoryActivity> c = launch();
+            CategoryActivity home = launch().get();
             for (int n = 0; n < 100 && !CategoryActivity.showPopupAds; n++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
-            // the daily carousel is closed, then the home comes back
-            CategoryActivity.dialog1.findViewById(R.id.new_moreapp_closebtn).performClick();
-            c.pause().resume();
-            RecyclerView grid = c.get().findViewById(R.id.categorygrid);
-            assertEquals(dbCategories(c.get()).size() + 6 + 1, grid.getAdapter().getItemCount());
+            RecyclerView grid = home.findViewById(R.id.categorygrid);
+            assertEquals(dbCategories(home).size() + 6 + 1, grid.getAdapter().getItemCount());
             assertEquals("Sample Garden Diary", title(grid, 5));
         } finally {
             MoreappsData.route = null;
