@@ -204,6 +204,16 @@ public class CategoryActivityTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
+    /** Launches the home screen and waits until it has read the promo feed. */
+    private CategoryActivity launchWithPromoFeed() throws InterruptedException {
+        CategoryActivity home = launch().get();
+        for (int n = 0; n < 100 && !CategoryActivity.showPopupAds; n++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        return home;
+    }
+
     @Test
     public void promoFeedAddsPromoTilesAndPopupThatOpenPlayLinks() throws Exception {
         // the first launch of the day shows the more-apps carousel; the user leaves the app
@@ -218,11 +228,7 @@ public class CategoryActivityTest {
 
         MoreappsData.route = url -> SampleServer.local(url.endsWith("lovepoems.xml") ? "home-promo-feed.xml" : url);
         try {
-            CategoryActivity home = launch().get();
-            for (int n = 0; n < 100 && !CategoryActivity.showPopupAds; n++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
+            CategoryActivity home = launchWithPromoFeed();
             RecyclerView grid = home.findViewById(R.id.categorygrid);
             assertEquals(dbCategories(home).size() + 6 + 2, grid.getAdapter().getItemCount());
             String promo = title(grid, 5);
@@ -253,11 +259,7 @@ public class CategoryActivityTest {
         first.pause().stop().destroy();
         MoreappsData.route = SampleServer::local; // lovepoems.xml: a feed of one app
         try {
-            CategoryActivity home = launch().get();
-            for (int n = 0; n < 100 && !CategoryActivity.showPopupAds; n++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
+            CategoryActivity home = launchWithPromoFeed();
             RecyclerView grid = home.findViewById(R.id.categorygrid);
             assertEquals(dbCategories(home).size() + 6 + 1, grid.getAdapter().getItemCount());
             assertEquals("Sample Garden Diary", title(grid, 5));
