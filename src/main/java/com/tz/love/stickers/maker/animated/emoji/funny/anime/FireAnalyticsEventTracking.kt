@@ -35,7 +35,7 @@ fun fireAnalyticsEventTracking(
     isEventParam: Boolean = false
 ) {
     if (isEventParam) {
-        val eventParam: MutableMap<String, in Any> = HashMap()
+        val eventParam = HashMap<String, String>()
         // Flurry takes its parameters as a String map and Firebase takes a Bundle, so the single
         // key/value pair is written into both.
         eventParam[eventParamKey!!] = eventParamValue!!
@@ -43,7 +43,7 @@ fun fireAnalyticsEventTracking(
         bundle.putString(eventParamKey, eventParamValue)
         MyApplication_Sticker.firebaseAnalytics.logEvent(eventString, bundle)
 
-        FlurryAgent.logEvent(eventString, eventParam as Map<String, String>)
+        FlurryAgent.logEvent(eventString, eventParam)
     } else {
         // Without a parameter, Firebase gets a null bundle and Flurry the name-only overload.
         MyApplication_Sticker.firebaseAnalytics.logEvent(eventString, null)

@@ -47,7 +47,7 @@ class MyApplication_Sticker : Application() {
          var APPLINK = "https://play.google.com/store/apps/details?id=com.evmerio.lovepoems"
 
         // Default definition
-        var stickercontent222: String = "com.evmerio.lovepoems.stickercontentprovider"
+        var stickerContentAuthority: String = "com.evmerio.lovepoems.stickercontentprovider"
         /**
          * Reading any lateinit field before it is assigned throws
          * UninitializedPropertyAccessException.

@@ -29,7 +29,7 @@ class Stickers_Singaleton : ContentProvider() {
             "https://content-host.example/stickers/"
         MyApplication_Sticker.BASE_SUBCATEGORY_URL =
             "https://content-host.example/loveStickersJson/"
-        MyApplication_Sticker.stickercontent222 =
+        MyApplication_Sticker.stickerContentAuthority =
             "com.evmerio.lovepoems.stickercontentprovider"
 
         MyApplication_Sticker.appId = "YOUR_INTERSTITIAL_AD_UNIT_ID"

@@ -26,7 +26,7 @@ abstract class AddStickerPackActivity : AppCompatActivity() {
         val intent = Intent()
         intent.action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK"
         intent.putExtra(EXTRA_STICKER_PACK_ID, identifier)
-        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, MyApplication_Sticker.stickercontent222)
+        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, MyApplication_Sticker.stickerContentAuthority)
         intent.putExtra(EXTRA_STICKER_PACK_NAME, stickerPackName)
         try {
             startActivityForResult(intent, ADD_PACK)

@@ -77,7 +77,7 @@ object CommonMV {
     }
 
     fun checkToLoadReview(activity: Activity) {
-        val sharedPref: SharedPreferences = activity.getSharedPreferences(activity.packageName, 0)
+        val sharedPref: SharedPreferences = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         // Counts calls persistently; the counter lives in preferences named after the package.
         editor.putInt(KEY_REVIEW_THE_APP, sharedPref.getInt(KEY_REVIEW_THE_APP, 0) + 1).apply()
@@ -107,7 +107,7 @@ object CommonMV {
 
     fun displayReview(activity: Activity) {
 
-        val sharedPref = activity.getSharedPreferences(activity.packageName, 0)
+        val sharedPref = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
 
         if (sharedPref.getInt(KEY_REVIEW_THE_APP, 0) > 6) {

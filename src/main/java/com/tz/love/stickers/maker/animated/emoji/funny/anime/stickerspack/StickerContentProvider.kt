@@ -17,7 +17,7 @@ import java.net.URL
 
 /**
  * The provider WhatsApp reads after the ENABLE_STICKER_PACK intent, at the authority
- * MyApplication_Sticker.stickercontent222: "metadata", "metadata/<id>" and "stickers/<id>" give the
+ * MyApplication_Sticker.stickerContentAuthority: "metadata", "metadata/<id>" and "stickers/<id>" give the
  * packs this app has loaded (the pack lists EntryActivity saved in the cache), and
  * "stickers_asset/<id>/<file>" gives a sticker or tray image, fetched from the sticker host once.
  */
@@ -111,7 +111,7 @@ class StickerContentProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String? {
         val segments = uri.pathSegments
-        val authority = MyApplication_Sticker.stickercontent222
+        val authority = MyApplication_Sticker.stickerContentAuthority
         return when {
             segments.size == 1 && segments[0] == METADATA -> "vnd.android.cursor.dir/vnd.$authority.$METADATA"
             segments.size == 2 && segments[0] == METADATA -> "vnd.android.cursor.item/vnd.$authority.$METADATA"

@@ -33,7 +33,7 @@ object WhitelistCheck {
         val authority = "$packageName.provider.sticker_whitelist_check"
         if (context.packageManager.resolveContentProvider(authority, 0) == null) return false
         val uri = Uri.Builder().scheme("content").authority(authority).appendPath("is_whitelisted")
-            .appendQueryParameter("authority", MyApplication_Sticker.stickercontent222)
+            .appendQueryParameter("authority", MyApplication_Sticker.stickerContentAuthority)
             .appendQueryParameter("identifier", identifier)
             .build()
         return try {

@@ -18,7 +18,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.EVENT_SETTINGS
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.KEY_EVENT_SETTINGS
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.PARAM_VALUE_EVENT_SETTINGS_RATE
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.PARAM_VALUE_EVENT_SETTINGS_SHARE
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.R
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.ads.BannerAndNativeBanner
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.ads.InterstitialFullScreenAd
@@ -81,8 +85,8 @@ class CategoryActivity_Sticker : AppCompatActivity() {
                 setCategoryView(true)
             }
         }
-        val toolbar1: Toolbar = findViewById(R.id.toolbar_categroy)
-        setSupportActionBar(toolbar1)
+        val toolbar: Toolbar = findViewById(R.id.toolbar_categroy)
+        setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.setTitle("Love Stickers")
@@ -192,7 +196,7 @@ class CategoryActivity_Sticker : AppCompatActivity() {
         val id = item.itemId
         if (id == R.id.sharetheapp) {
             fireAnalyticsEventTracking(
-                "Settings", "clicked", "Share_The_App",
+                EVENT_SETTINGS, KEY_EVENT_SETTINGS, PARAM_VALUE_EVENT_SETTINGS_SHARE,
                 true
             )
             // The root view of the content area is passed to the share helper.
@@ -200,7 +204,7 @@ class CategoryActivity_Sticker : AppCompatActivity() {
             CommonMV.shareTheApp(this, view)
         } else if (id == R.id.ratetheapp) {
             fireAnalyticsEventTracking(
-                "Settings", "clicked", "Rate_The_App",
+                EVENT_SETTINGS, KEY_EVENT_SETTINGS, PARAM_VALUE_EVENT_SETTINGS_RATE,
                 true
             )
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MyApplication_Sticker.APPLINK)))

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.EVENT_CATEGORY
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.KEY_EVENT_CATEGORY
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.fireAnalyticsEventTracking
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.R
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.model.StickerCategory
@@ -61,7 +63,7 @@ class CategoryAdapter_Sticker(private val layoutInflater: LayoutInflater, privat
     }
 
     private fun navigateToNewScreen(category:String){
-        fireAnalyticsEventTracking("Sticker_Category","categories",category,true)
+        fireAnalyticsEventTracking(EVENT_CATEGORY,KEY_EVENT_CATEGORY,category,true)
         val intent = Intent(context, EntryActivity::class.java)
         // EntryActivity must read the category under this same key.
         intent.putExtra("keyCategory",category)

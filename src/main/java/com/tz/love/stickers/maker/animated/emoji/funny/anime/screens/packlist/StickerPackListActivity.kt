@@ -14,7 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.EVENT_SETTINGS
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.KEY_EVENT_SETTINGS
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.PARAM_VALUE_EVENT_SETTINGS_RATE
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.PARAM_VALUE_EVENT_SETTINGS_SHARE
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.R
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.ads.BannerAndNativeBanner
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.ads.InterstitialFullScreenAd
@@ -30,7 +34,7 @@ class StickerPackListActivity : AddStickerPackActivity() {
 
     private lateinit var packRecyclerView: RecyclerView
     private lateinit var allStickerPacksListAdapter: StickerPackListAdapter
-    private lateinit var packLayoutManager: RecyclerView.LayoutManager
+    private lateinit var packLayoutManager: LinearLayoutManager
     private var whiteListCheckAsyncTask: WhiteListCheckAsyncTask? = null
     private var stickerPackList: ArrayList<StickerPack>? = null
     private var bannerAndNativeBanner : BannerAndNativeBanner = BannerAndNativeBanner()
@@ -129,7 +133,7 @@ class StickerPackListActivity : AddStickerPackActivity() {
         packRecyclerView.adapter = allStickerPacksListAdapter
 
         packLayoutManager = LinearLayoutManager(this)
-        (packLayoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
+        packLayoutManager.orientation = LinearLayoutManager.VERTICAL
 
         val dividerItemDecoration = DividerItemDecoration(
             packRecyclerView.context,
@@ -162,7 +166,7 @@ class StickerPackListActivity : AddStickerPackActivity() {
         val previewSize =
             resources.getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size)
         val firstVisibleItemPosition =
-            (packLayoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            packLayoutManager.findFirstVisibleItemPosition()
         val firstVisibleItem =
             packRecyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition) as StickerPackListItemViewHolder?
         if (firstVisibleItem != null) {
@@ -241,9 +245,9 @@ class StickerPackListActivity : AddStickerPackActivity() {
 
             R.id.sharetheapp -> {
                 fireAnalyticsEventTracking(
-                    "Settings",
-                    "clicked",
-                    "Share_The_App",
+                    EVENT_SETTINGS,
+                    KEY_EVENT_SETTINGS,
+                    PARAM_VALUE_EVENT_SETTINGS_SHARE,
                     true
                 )
                 CommonMV.shareTheApp(
@@ -254,9 +258,9 @@ class StickerPackListActivity : AddStickerPackActivity() {
 
             R.id.ratetheapp -> {
                 fireAnalyticsEventTracking(
-                    "Settings",
-                    "clicked",
-                    "Rate_The_App",
+                    EVENT_SETTINGS,
+                    KEY_EVENT_SETTINGS,
+                    PARAM_VALUE_EVENT_SETTINGS_RATE,
                     true
                 )
                 startActivity(

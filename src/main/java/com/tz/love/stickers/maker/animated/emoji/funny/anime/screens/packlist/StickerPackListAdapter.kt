@@ -7,7 +7,6 @@ import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
-import android.os.Parcelable
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -20,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.EVENT_ADD_TO_WAP_BUTTON
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.EVENT_CATEGORY
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.KEY_EVENT_ADD_TO_WAP_BUTTON
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.MyApplication_Sticker
+import com.tz.love.stickers.maker.animated.emoji.funny.anime.PARAM_VALUE_EVENT_ADD_TO_WAP_BUTTON_LIST
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.R
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.fireAnalyticsEventTracking
 import com.tz.love.stickers.maker.animated.emoji.funny.anime.model.StickerPack
@@ -58,7 +61,7 @@ class StickerPackListAdapter(
 
         holder.container.setOnClickListener { v: View ->
 
-            val b: String = if (stickerPack.animatedStickerPack) {
+            val animationType: String = if (stickerPack.animatedStickerPack) {
                 "animated"
             } else {
                 "non-animated"
@@ -81,20 +84,18 @@ class StickerPackListAdapter(
             } else {
 
                 fireAnalyticsEventTracking(
-                    "Sticker_Category", "sub_category",
-                    stickerPack.identifier + "_" + b,
+                    EVENT_CATEGORY, "sub_category",
+                    stickerPack.identifier + "_" + animationType,
                     true
                 )
                 Log.i(
                     "MyTag1122",
-                    "Sticker_Category, sub_category, ${stickerPack.identifier}_${b}"
+                    "Sticker_Category, sub_category, ${stickerPack.identifier}_${animationType}"
                 )
                 val intent = Intent(v.context, StickerPackDetailsActivity::class.java)
                 intent.putExtra("show_up_button", true)
-                // StickerPack must implement Parcelable or this cast throws when the row is
-                // clicked.
-                intent.putExtra("sticker_pack", stickerPack as Parcelable)
-                intent.putExtra("EVENT_VALUE", stickerPack.identifier + "_" + b)
+                intent.putExtra("sticker_pack", stickerPack)
+                intent.putExtra("EVENT_VALUE", stickerPack.identifier + "_" + animationType)
                 v.context.startActivity(intent)
 
             }
@@ -104,12 +105,11 @@ class StickerPackListAdapter(
         // Holders are recycled, so the previous pack's previews are cleared before new ones are
         // added.
         holder.imageRowView.removeAllViews()
-        val widthOfImageRow = maxNumberOfStickersInARow
 
         // Caps at the pack's size: a row that fits 5 with a 3-sticker pack shows 3. A null sticker
         // list throws here.
         val actualNumberOfStickersToShow =
-            Math.min(widthOfImageRow, stickerPack.stickers!!.size)
+            Math.min(maxNumberOfStickersInARow, stickerPack.stickers!!.size)
         for (i in 0 until actualNumberOfStickersToShow) {
             val simpleDraweeView = LayoutInflater.from(context).inflate(
                 R.layout.sticker_packs_list_image_item,
@@ -177,7 +177,7 @@ class StickerPackListAdapter(
             addImage.setImageResource(R.drawable.wap_image)
             addLinearLayout.setOnClickListener {
                 fireAnalyticsEventTracking(
-                    "Add_To_Wap_Button", "clicked", "Add_From_List",
+                    EVENT_ADD_TO_WAP_BUTTON, KEY_EVENT_ADD_TO_WAP_BUTTON, PARAM_VALUE_EVENT_ADD_TO_WAP_BUTTON_LIST,
                     true
                 )
                 onAddButtonClickedListener.onAddButtonClicked(stickerPack)
@@ -190,7 +190,7 @@ class StickerPackListAdapter(
     }
 
     private fun setBackground(view: View, background: Drawable?) {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             view.background = background
         else
             @Suppress("DEPRECATION")
