@@ -249,7 +249,7 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
         }
         File file=new File("");
         String filePath=Environment.DIRECTORY_PICTURES+"/stickers";
-        File path1=new File(filePath);
+        File relativePath=new File(filePath);
 
         Uri imagesCollection;
         //initialise the uri
@@ -259,7 +259,7 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
         ContentValues newImageDetails = new ContentValues();
         newImageDetails.put(MediaStore.Images.Media.DISPLAY_NAME,fileEmoji);
         newImageDetails.put(MediaStore.Images.Media.MIME_TYPE,"images/*");
-        newImageDetails.put(MediaStore.Images.Media.RELATIVE_PATH,String.valueOf(path1));
+        newImageDetails.put(MediaStore.Images.Media.RELATIVE_PATH,String.valueOf(relativePath));
 
         //get the content resolver
         ContentResolver resolver = getContentResolver();
@@ -268,45 +268,45 @@ public class PIPActivity extends BaseTemplateDetailActivity implements PhotoLayo
             //set the final uri
             Uri uriSavedImage=resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,newImageDetails);
 
-            ImageEntity layerc = new ImageEntity(uriSavedImage, getResources());
-            layerc.setInitScaleFactor(0.5);
-            layerc.setSticker(false);
+            ImageEntity stickerEntity = new ImageEntity(uriSavedImage, getResources());
+            stickerEntity.setInitScaleFactor(0.5);
+            stickerEntity.setSticker(false);
             // The load position is half of the free space on each axis, which centres the sticker.
             // For example, a 1000 px wide view with a 200 px sticker gives x = 400.
-            layerc.load(PIPActivity.this, (mPhotoView.getWidth() - layerc.getWidth()) / 2,
-                    (mPhotoView.getHeight() - layerc.getHeight()) / 2, 0);
-            mPhotoView.addImageEntity(layerc);
+            stickerEntity.load(PIPActivity.this, (mPhotoView.getWidth() - stickerEntity.getWidth()) / 2,
+                    (mPhotoView.getHeight() - stickerEntity.getHeight()) / 2, 0);
+            mPhotoView.addImageEntity(stickerEntity);
             if (ResultContainer.getInstance().getImageEntities()!=null) {
-                ResultContainer.getInstance().getImageEntities().add(layerc);
+                ResultContainer.getInstance().getImageEntities().add(stickerEntity);
             }
 
 
         } else {
             // Before Android Q the PNG is written straight to a stickers folder under external
             // storage, and the folder is created first if it does not exist.
-            File file2 = new File(Environment.getExternalStorageDirectory() + "/stickers");
-            if (!file2.isDirectory()) {
-                file2.mkdirs();
+            File stickerDir = new File(Environment.getExternalStorageDirectory() + "/stickers");
+            if (!stickerDir.isDirectory()) {
+                stickerDir.mkdirs();
             }
 
-            File file1 = new File(file2.getAbsolutePath(), fileEmoji);
+            File stickerFile = new File(stickerDir.getAbsolutePath(), fileEmoji);
 
             FileOutputStream out = null;
             try {
-                out = new FileOutputStream(file1);
+                out = new FileOutputStream(stickerFile);
 
                 // The sticker is written as a PNG before the ImageEntity is created, because the
                 // entity loads from that file's Uri.
                 emojiBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-                ImageEntity layerc = new ImageEntity(Uri.fromFile(file1), getResources());
-                layerc.setInitScaleFactor(0.5);
-                layerc.setSticker(false);
-                layerc.load(PIPActivity.this, (mPhotoView.getWidth() - layerc.getWidth()) / 2,
-                        (mPhotoView.getHeight() - layerc.getHeight()) / 2, 0);
-                mPhotoView.addImageEntity(layerc);
+                ImageEntity stickerEntity = new ImageEntity(Uri.fromFile(stickerFile), getResources());
+                stickerEntity.setInitScaleFactor(0.5);
+                stickerEntity.setSticker(false);
+                stickerEntity.load(PIPActivity.this, (mPhotoView.getWidth() - stickerEntity.getWidth()) / 2,
+                        (mPhotoView.getHeight() - stickerEntity.getHeight()) / 2, 0);
+                mPhotoView.addImageEntity(stickerEntity);
                 if (ResultContainer.getInstance().getImageEntities()!=null) {
-                    ResultContainer.getInstance().getImageEntities().add(layerc);
+                    ResultContainer.getInstance().getImageEntities().add(stickerEntity);
                 }
 
 

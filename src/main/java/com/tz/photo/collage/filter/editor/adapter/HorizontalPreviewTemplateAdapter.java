@@ -87,7 +87,7 @@ public class HorizontalPreviewTemplateAdapter extends RecyclerView.Adapter<Horiz
             Glide.with(holder.mImageView.getContext()).load(PIPActivity.horizantal_template_3.get(position)).into(holder.mImageView);
             Log.e("hor_temp3", "onBindViewHolder: "+ position);
         }else {
-            ImageUtils.loadImageWithPicasso(holder.mImageView.getContext(), holder.mImageView, mTemplateItems.get(position).getPreview());
+            ImageUtils.loadImage(holder.mImageView.getContext(), holder.mImageView, mTemplateItems.get(position).getPreview());
             Log.e("size mtemplate item", "onBindViewHolder: "+ mTemplateItems.size() );
         }
         // Both branches of each visibility toggle are set because recycled holders keep the

@@ -65,13 +65,13 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        if (mViewType==1 && mTextView!=null) {
+        if (mViewType==TemplateAdapter.VIEW_TYPE_HEADER && mTextView!=null) {
             mTextView.setText(item.getHeader());
         }else if (mImageView != null) {
             if(!TemplateAdapter.isPip) {
                 Glide.with(mImageView.getContext()).load(Uri.parse(item.getPreview())).into(mImageView);
             }else {
-                ImageUtils.loadImageWithPicasso(mImageView.getContext(), mImageView, item.getPreview());
+                ImageUtils.loadImage(mImageView.getContext(), mImageView, item.getPreview());
             }
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 
 public class ImageUtils {
     /** Loads the image at the given URL or file:///android_asset/ path into the view (with Glide). */
-    public static void loadImageWithPicasso(Context context, ImageView imageView, String path) {
+    public static void loadImage(Context context, ImageView imageView, String path) {
         Glide.with(context).load(path).into(imageView);
     }
 }
