@@ -44,6 +44,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.moreappslibrary.MoreappsData;
 import com.evmerio.lovepoems.Ads_BannerAndNativeBanner;
 import com.evmerio.lovepoems.Ads_Interstitial;
+import com.evmerio.lovepoems.FavoriteActivity;
 import com.evmerio.lovepoems.MyApplication;
 import com.evmerio.lovepoems.R;
 import com.evmerio.lovepoems.Utils;
@@ -111,7 +112,7 @@ public class cm_FinalActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The language must be applied before super.attachBaseContext so that resources for this
         // activity resolve in the saved language, with "en" as the default.
-        SharedPreferences pref = newBase.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = newBase.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String languagetoLoad = pref.getString("languagetoload", "en");
         super.attachBaseContext(Utils.newchangeLang(newBase, languagetoLoad));
     }
@@ -256,8 +257,7 @@ public class cm_FinalActivity extends AppCompatActivity {
                             if (output == null) {
                                 throw new IOException("Failed ............");
                             } else {
-                                Bitmap bmp = finalImage;
-                                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 95, output)) {
+                                if (!finalImage.compress(Bitmap.CompressFormat.JPEG, 95, output)) {
                                     throw new IOException("Failed ............");
                                 }
                                 output.close();
@@ -411,7 +411,7 @@ public class cm_FinalActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // The context is cast to Activity, so this must be called with the activity
                     // itself, not the application context.
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, FavoriteActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 }
             });
 

@@ -91,11 +91,11 @@ public class cm_BgChangeListAdapter extends RecyclerView.Adapter<cm_BgChangeList
             holder.sampleText.setVisibility(View.VISIBLE);
             // A recycled holder may still show the check mark of a thumbnail row.
             holder.checkRelative.setVisibility(View.INVISIBLE);
-            // Screen size class 4 is xlarge and 3 is large; anything smaller gets the 15 sp text.
-            if(((mContext.getResources().getConfiguration().screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK) == 4)){
+            // Anything smaller than large gets the 15 sp text.
+            if(((mContext.getResources().getConfiguration().screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)){
                 holder.sampleText.setTextSize(26f);
             }
-            else if((mContext.getResources().getConfiguration().screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK) == 3)
+            else if((mContext.getResources().getConfiguration().screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
             {
                 holder.sampleText.setTextSize(22f);
             }

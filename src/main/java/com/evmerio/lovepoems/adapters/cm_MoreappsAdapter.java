@@ -130,8 +130,7 @@ public class cm_MoreappsAdapter extends RecyclerView.Adapter<cm_MoreappsAdapter.
             public void onClick(View v) {
                 MyApplication.eventAnalytics.trackEvent("MoreApps", "customized_greeting", appName.get(moreappIndex.get(position)), true, false);
 
-                String downloadLink = Play_App_Link;
-                Uri uri = Uri.parse(downloadLink);
+                Uri uri = Uri.parse(Play_App_Link);
                 Intent intent_moreapp = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent_moreapp);
             }
@@ -152,10 +151,10 @@ public class cm_MoreappsAdapter extends RecyclerView.Adapter<cm_MoreappsAdapter.
 
         public Holder(View view) {
             super(view);
-            moreappsText = (TextView) view.findViewById(R.id.text_moreappname);
-            moreappsDesc = (TextView) view.findViewById(R.id.text_moreappdesc);
-            moreappsImage = (ImageView) view.findViewById(R.id.img_moreapp);
-            moreappsRelative = (RelativeLayout) view.findViewById(R.id.moreapps_rel);
+            moreappsText = view.findViewById(R.id.text_moreappname);
+            moreappsDesc = view.findViewById(R.id.text_moreappdesc);
+            moreappsImage = view.findViewById(R.id.img_moreapp);
+            moreappsRelative = view.findViewById(R.id.moreapps_rel);
         }
     }
 

@@ -37,9 +37,9 @@ public class cm_TabAdapter extends RecyclerView.Adapter<cm_TabAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tabicon = (ImageView) itemView.findViewById(R.id.tab_icon);
-            tabrel = (RelativeLayout) itemView.findViewById(R.id.tabRelative);
-            tabtext = (TextView)itemView.findViewById(R.id.tab_text);
+            tabicon = itemView.findViewById(R.id.tab_icon);
+            tabrel = itemView.findViewById(R.id.tabRelative);
+            tabtext = itemView.findViewById(R.id.tab_text);
         }
     }
 

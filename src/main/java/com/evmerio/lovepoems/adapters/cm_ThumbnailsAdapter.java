@@ -48,9 +48,9 @@ public class cm_ThumbnailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ThumbnailsViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            filterName = (TextView) view.findViewById(R.id.filterName);
-            checkRelative = (RelativeLayout) view.findViewById(R.id.checkRel);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            filterName = view.findViewById(R.id.filterName);
+            checkRelative = view.findViewById(R.id.checkRel);
         }
     }
 

@@ -116,7 +116,7 @@ public class cm_AlignmentFragment extends Fragment {
 
                 // The shadow is drawn with a software layer on API 19 and up; the layer type stays
                 // software after this.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     messageTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }

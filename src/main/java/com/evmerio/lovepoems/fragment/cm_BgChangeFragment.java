@@ -99,11 +99,11 @@ public class cm_BgChangeFragment extends Fragment {
             }
         }
         cmBgChangeListAdapter = new cm_BgChangeListAdapter(mContext, bgUrls, bgImageView);
-        LinearLayoutManager langChooseLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager bgLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 
 
         bg_recycler = rootView.findViewById(R.id.bgImgsReycler);
-        bg_recycler.setLayoutManager(langChooseLayoutManager);
+        bg_recycler.setLayoutManager(bgLayoutManager);
         bg_recycler.setAdapter(cmBgChangeListAdapter);
 
         // Measured size is only known after layout. The listener removes itself so the size is
