@@ -88,8 +88,8 @@ public class Ads_BannerAndNativeBanner {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // INVISIBLE rather than GONE, so the layout keeps its size after a failure.
                 bannerLayout.setVisibility(View.INVISIBLE);
                 Log.e(TAG, "Banner - Failed to load");
@@ -139,14 +139,14 @@ public class Ads_BannerAndNativeBanner {
         });
         adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Fall back to the regular banner when the native ad fails.
                 bannerLayout.setVisibility(View.VISIBLE);
                 nativeLayout.setVisibility(View.INVISIBLE);
                 // This is the banner field, since nothing shadows it here. It reuses the static
                 // adRequest built in Req_Admob.
                 adView.loadAd(adRequest);
-                Log.e(TAG, "Native1Banner - Failed to load native ads: " + errorCode);
+                Log.e(TAG, "Native1Banner - Failed to load native ads: " + loadAdError);
             }
 
         }).build();

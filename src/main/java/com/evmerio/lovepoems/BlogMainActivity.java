@@ -34,9 +34,9 @@ public class BlogMainActivity extends AppCompatActivity {
     Typeface face, face2;
     RecyclerView rcl;
     DataBaseHelperblog helper;
-    ArrayList<String> blogtext1;
-    ArrayList<String> blogtext2;
-    ArrayList<String> blogtext3;
+    ArrayList<String> headlines;
+    ArrayList<String> paras;
+    ArrayList<String> fullParas;
     BlogMainAdapter adapter;
     TextView text;
     static Activity activity;
@@ -61,7 +61,7 @@ public class BlogMainActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View v_actionBar = inflater.inflate(R.layout.actionitem, null);
-        TextView titleText = (TextView) v_actionBar.findViewById(R.id.textview1);
+        TextView titleText = v_actionBar.findViewById(R.id.textview1);
         titleText.setText(getString(R.string.app_name));
         getSupportActionBar().setCustomView(v_actionBar);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -85,34 +85,34 @@ public class BlogMainActivity extends AppCompatActivity {
         titleText.setTypeface(face, Typeface.BOLD);
 
         activity = this;
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
 
-        rcl = (RecyclerView) findViewById(R.id.rclview);
+        rcl = findViewById(R.id.rclview);
 
         // This local shadows the field face, which keeps roboto_light for the title.
         Typeface face = Typeface.createFromAsset(getAssets(),
                 "fonts/NotoSans-Bold.ttf");
         text.setTypeface(face);
         text.setText("Ultimate Love Guide: Relationship tips, tricks & advices");
-        blogtext1 = new ArrayList<>();
-        blogtext2 = new ArrayList<>();
+        headlines = new ArrayList<>();
+        paras = new ArrayList<>();
 
         helper = new DataBaseHelperblog(this);
 
 
         // The three lists are parallel. The adapter reads all of them at the same position and
-        // takes its row count from blogtext1.
-        blogtext3 = helper.getfullpara();
-        blogtext2 = helper.getpara();
-        blogtext1 = helper.getmaincategory();
+        // takes its row count from headlines.
+        fullParas = helper.getfullpara();
+        paras = helper.getpara();
+        headlines = helper.getmaincategory();
 
-        rcl = (RecyclerView) findViewById(R.id.rclview);
+        rcl = findViewById(R.id.rclview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rcl.setLayoutManager(linearLayoutManager);
-        adapter = new BlogMainAdapter(this, blogtext1, blogtext2, imgs, blogtext3);
+        adapter = new BlogMainAdapter(this, headlines, paras, imgs, fullParas);
         rcl.setAdapter(adapter);
 
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layoutadd);
+        LinearLayout bannerLayout = findViewById(R.id.layoutadd);
         FrameLayout nativeLayout = findViewById(R.id.fl_adplaceholder);
 
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
@@ -122,7 +122,7 @@ public class BlogMainActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences preferences = newBase.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = newBase.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The language is applied before the base context is attached, so resources load in the
         // saved language; the default is "en".
         String currentlanguage = preferences.getString("languagetoload", "en");

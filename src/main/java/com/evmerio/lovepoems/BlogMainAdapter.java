@@ -20,23 +20,22 @@ import java.util.ArrayList;
  */
 public class BlogMainAdapter extends RecyclerView.Adapter<BlogMainAdapter.ViewHolder> {
 
-    ArrayList<String> text1, text2, text3;
+    ArrayList<String> headlines, paras, fullParas;
     Context context;
     int[] img;
 
-    public BlogMainAdapter(Context context, ArrayList<String> text1, ArrayList<String> text2, int[] img, ArrayList<String> text3) {
+    public BlogMainAdapter(Context context, ArrayList<String> headlines, ArrayList<String> paras, int[] img, ArrayList<String> fullParas) {
         this.context = context;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.headlines = headlines;
+        this.paras = paras;
         this.img = img;
-        this.text3 = text3;
+        this.fullParas = fullParas;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(context).inflate(R.layout.blog_list, parent, false);
-        ViewHolder vh=new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -49,28 +48,28 @@ public class BlogMainAdapter extends RecyclerView.Adapter<BlogMainAdapter.ViewHo
                     "fonts/NotoSans-Bold.ttf");
             Typeface face2=Typeface.createFromAsset(context.getAssets(),
                     "fonts/NotoSans-Regular.ttf");
-            holder.text1.setTypeface(face);
-            holder.text2.setTypeface(face2);
+            holder.headlineView.setTypeface(face);
+            holder.paraView.setTypeface(face2);
 
-            holder.text1.setText(text1.get(position));
-            holder.text2.setText(text2.get(position));
+            holder.headlineView.setText(headlines.get(position));
+            holder.paraView.setText(paras.get(position));
 
-            Log.e("text3size", String.valueOf(text3.size()));
-            Log.e("text 3 ", String.valueOf(text3));
+            Log.e("text3size", String.valueOf(fullParas.size()));
+            Log.e("text 3 ", String.valueOf(fullParas));
 
             // The click uses the position captured when this row was bound.
             holder.rel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    String a= text3.get(position);
-                    String b = text1.get(position);
+                    String fullPara = fullParas.get(position);
+                    String headline = headlines.get(position);
 
                     // The analytics event records the row headline as its label.
-                    MyApplication.eventAnalytics.trackEvent("Blog", "clicked", b, false, false);
+                    MyApplication.eventAnalytics.trackEvent("Blog", "clicked", headline, false, false);
                     Intent i=new Intent(context,BlogSecondActivity.class);
-                    i.putExtra("para", a);
-                    i.putExtra("head", b);
+                    i.putExtra("para", fullPara);
+                    i.putExtra("head", headline);
                     // BlogSecondActivity uses this position to index BlogMainActivity.imgs, so
                     // that array must match the order of img here.
                     i.putExtra("image", position);
@@ -83,22 +82,22 @@ public class BlogMainAdapter extends RecyclerView.Adapter<BlogMainAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // The row count comes from text1; text2 and text3 must be at least as long.
-        return text1.size();
+        // The row count comes from headlines; paras and fullParas must be at least as long.
+        return headlines.size();
     }
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView text1,text2;
+        TextView headlineView,paraView;
         LinearLayout rel;
         ImageView imgview;
 
         public ViewHolder(View v) {
             super(v);
-            imgview = (ImageView) v.findViewById(R.id.img);
-            text1 =(TextView)v.findViewById(R.id.txttitle);
-            text2 =(TextView)v.findViewById(R.id.txttitle2);
-            rel=(LinearLayout)v.findViewById(R.id.root);
+            imgview = v.findViewById(R.id.img);
+            headlineView = v.findViewById(R.id.txttitle);
+            paraView = v.findViewById(R.id.txttitle2);
+            rel=v.findViewById(R.id.root);
         }
     }
 

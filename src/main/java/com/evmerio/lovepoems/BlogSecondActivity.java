@@ -38,9 +38,9 @@ public class BlogSecondActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blogsecond_layout);
-        txtpara = (TextView) findViewById(R.id.txtpara);
-        txthead = (TextView) findViewById(R.id.txthead);
-        imgv = (ImageView) findViewById(R.id.imgv);
+        txtpara = findViewById(R.id.txtpara);
+        txthead = findViewById(R.id.txthead);
+        imgv = findViewById(R.id.imgv);
 
         activity = this;
 
@@ -57,7 +57,7 @@ public class BlogSecondActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View v_actionBar = inflater.inflate(R.layout.actionitem, null);
-        TextView titleText = (TextView) v_actionBar.findViewById(R.id.textview1);
+        TextView titleText = v_actionBar.findViewById(R.id.textview1);
         titleText.setText(getString(R.string.app_name));
         getSupportActionBar().setCustomView(v_actionBar);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -93,7 +93,7 @@ public class BlogSecondActivity extends AppCompatActivity {
         // The paragraph text is treated as HTML markup.
         txtpara.setText(Html.fromHtml(para));
 
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layoutadd);
+        LinearLayout bannerLayout = findViewById(R.id.layoutadd);
         FrameLayout nativeLayout = findViewById(R.id.fl_adplaceholder);
 
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
@@ -103,7 +103,7 @@ public class BlogSecondActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Reads the same language setting as BlogMainActivity, so both screens use one locale.
-        SharedPreferences preferences = newBase.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = newBase.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String currentlanguage = preferences.getString("languagetoload", "en");
         super.attachBaseContext(Utils.newchangeLang(newBase, currentlanguage));
     }

@@ -38,7 +38,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.trans = transDB;
         // From API 17 the data directory comes from ApplicationInfo; older versions build the
         // fixed /data/data path from the package name.
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
         DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         Log.e("path:main stmt", "greater than equal to jelly bean: " +  context.getApplicationInfo().dataDir + "/databases/");
         Log.e("path:else stmt", "greater than equal to jelly bean: " +  "/data/data/" + context.getPackageName() + "/databases/");
@@ -220,7 +220,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     @Override
  
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
 //Not implemented 
     }
  
@@ -229,7 +229,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * delete-and-copy path.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase arg0, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Not implemented
     }
 	

@@ -34,7 +34,7 @@ public class DataBaseHelperblog extends SQLiteOpenHelper {
         // DB_NAME is passed to super, so the helper and the copy use the same file.
         super(context, DB_NAME, null, 1);
         this.mContext = context;
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
         DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         }else  {
         	DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -147,12 +147,12 @@ public synchronized void close()
 
 //onCreate and onUpgrade - both are abstract methods
 @Override
-public void onCreate(SQLiteDatabase arg0) {
+public void onCreate(SQLiteDatabase db) {
  
 }
  
 @Override
-public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
      
 }
 

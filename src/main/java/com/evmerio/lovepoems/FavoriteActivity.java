@@ -152,7 +152,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View customView = inflater.inflate(
                 R.layout.actionitem, null);
-        TextView mTitleTextView = (TextView) customView.findViewById(R.id.textview1);
+        TextView mTitleTextView = customView.findViewById(R.id.textview1);
 
         if (isvalentine)
         {
@@ -168,10 +168,10 @@ public class FavoriteActivity extends AppCompatActivity {
 
         face = Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf");
         face2 = Typeface.createFromAsset(getAssets(), "fonts/satisfyregular.ttf");
-        Favorite_Empty = (TextView) findViewById(R.id.empty_view);
+        Favorite_Empty = findViewById(R.id.empty_view);
         trans = String.valueOf(getResources().getConfiguration().locale);
 
-        SharedPreferences shared = getSharedPreferences("MySharedPref", 0);
+        SharedPreferences shared = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         Value = shared.getBoolean("123", false);
 
         // Value (key "123" in "MySharedPref") selects plain colours instead of image backgrounds.
@@ -318,8 +318,8 @@ public class FavoriteActivity extends AppCompatActivity {
 
         generateBgAndFontList();
 
-        list = (RecyclerView) findViewById(R.id.listview);
-        maincontainer = (RelativeLayout) findViewById(R.id.maincontainer);
+        list = findViewById(R.id.listview);
+        maincontainer = findViewById(R.id.maincontainer);
         // In colour mode the cards carry their own colours, so the list and its container get a
         // white backdrop.
         if (Value) {
@@ -1276,14 +1276,14 @@ public class FavoriteActivity extends AppCompatActivity {
 
             public Holder(View v) {
                 super(v);
-                msgtxt = (TextView) v.findViewById(R.id.msgtxt);
-                fav = (ImageView) v.findViewById(R.id.favimg);
-                copy = (LinearLayout) v.findViewById(R.id.copytext);
-                share = (LinearLayout) v.findViewById(R.id.sharetext);
-                personalized = (ImageView) v.findViewById(R.id.personalized);
-                saveimg = (LinearLayout) v.findViewById(R.id.saveimg);
-                shareimg = (LinearLayout) v.findViewById(R.id.shareimg);
-                personalize_linear=(LinearLayout) v.findViewById(R.id.personalized_linear);
+                msgtxt = v.findViewById(R.id.msgtxt);
+                fav = v.findViewById(R.id.favimg);
+                copy = v.findViewById(R.id.copytext);
+                share = v.findViewById(R.id.sharetext);
+                personalized = v.findViewById(R.id.personalized);
+                saveimg = v.findViewById(R.id.saveimg);
+                shareimg = v.findViewById(R.id.shareimg);
+                personalize_linear=v.findViewById(R.id.personalized_linear);
 
                 // v is the card area that is captured for image sharing and saving. It must be a
                 // RelativeLayout.
@@ -1366,11 +1366,11 @@ public class FavoriteActivity extends AppCompatActivity {
         dialogR.setContentView(alertLayout);
         dialogR.setCancelable(false);
 
-        TextView rateDialogText = (TextView) dialogR.findViewById(R.id.ratedailog_text);
+        TextView rateDialogText = dialogR.findViewById(R.id.ratedailog_text);
         rateDialogText.setTextColor(Color.BLACK);
         rateDialogText.setText(getResources().getString(R.string.rate_us));
-        Button rateDialogYesBtn = (Button) dialogR.findViewById(R.id.btn_yes);
-        Button rateDialogLaterBtn = (Button) dialogR.findViewById(R.id.btn_later);
+        Button rateDialogYesBtn = dialogR.findViewById(R.id.btn_yes);
+        Button rateDialogLaterBtn = dialogR.findViewById(R.id.btn_later);
         int screenSize = getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         switch (screenSize) {

@@ -41,7 +41,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
         this.mContext = context;
         // From API 17 the data folder is taken from ApplicationInfo. Older versions build the
         // fixed /data/data path from the package name, and both end in /databases/.
-        if (Build.VERSION.SDK_INT >=17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             DB_PATH = context.getApplicationInfo().dataDir+"/databases/";
         }
@@ -281,7 +281,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
     //function to get subsections
 
     public ArrayList<String> GetAllSubCategories(String name)
-    {   ArrayList<String> subSectionId = new ArrayList<>();
+    {   ArrayList<String> subSectionNames = new ArrayList<>();
         mDataBase = this.getReadableDatabase();
         // The name parameter is not used. The query returns every subsection name, newest
         // SubSectionId first, in the same order as GetAllSubCategoriesCount so the two lists line
@@ -293,11 +293,11 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
 
         while (cursor.moveToNext()) {
             subSectName = cursor.getString(0);
-            subSectionId.add(subSectName);
+            subSectionNames.add(subSectName);
         }
         cursor.close();
         mDataBase.close();
-        return subSectionId;
+        return subSectionNames;
     }
 
     //function to get subsection category count of messages
@@ -464,7 +464,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
             args.put("favorite", favorite);
             // update returns the number of rows changed. A mid with no row still returns true,
             // with a count of 0.
-            int result = (int)mDataBase.update("messages", args, "mid="+mid, null);
+            int result = mDataBase.update("messages", args, "mid="+mid, null);
             Log.e("Update","informationupdated " + Integer.toString(result)+ " " + Integer.toString(mid) + " "+ Integer.toString(favorite));
             mDataBase.close();
             return true;
@@ -808,7 +808,7 @@ public class GifDataBaseHelper extends SQLiteOpenHelper {
             args.put("favorite", favorite);
             // The gid is pasted into the where clause. The method returns true even when no row
             // matched.
-            int result = (int)mDataBase.update("newgifs", args, "gid="+gid, null);
+            int result = mDataBase.update("newgifs", args, "gid="+gid, null);
             Log.e("Update","informationupdated " + result+ " " + gid + " "+ favorite);
             mDataBase.close();
             return true;

@@ -47,7 +47,7 @@ public class GifFavoriteActivity extends AppCompatActivity {
     private ArrayList<String> messages;
     private ArrayList<Integer> mid;
     private ArrayList<Integer> gifnew;
-    private ArrayList<Integer> oldMessageId;
+    private ArrayList<Integer> newGifIds;
     private ArrayList<Integer> favorite;
 
     private Typeface typeface;
@@ -100,10 +100,10 @@ public class GifFavoriteActivity extends AppCompatActivity {
         // line would throw.
         act = extras.getString("activity");
 
-        sharedPreferencesgif = getSharedPreferences("MYPREFERENCE_GIF", 0);
+        sharedPreferencesgif = getSharedPreferences("MYPREFERENCE_GIF", Context.MODE_PRIVATE);
         editorgif = sharedPreferencesgif.edit();
 
-        sharedPreferences = getSharedPreferences("MYPREFERENCE", 0);
+        sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         // Title size steps up with the screen size class: 20 for normal, 26 for large, 32 for
@@ -116,7 +116,7 @@ public class GifFavoriteActivity extends AppCompatActivity {
             mTitleTextView.setTextSize(20);
         }
 
-        Favorite_Empty = (TextView) findViewById(R.id.empty_view);
+        Favorite_Empty = findViewById(R.id.empty_view);
 
         db = new GifDataBaseHelper(this);
 
@@ -124,60 +124,60 @@ public class GifFavoriteActivity extends AppCompatActivity {
         url = new ArrayList<>();
         mid = new ArrayList<>();
         gifnew = new ArrayList<>();
-        oldMessageId = new ArrayList<>();
+        newGifIds = new ArrayList<>();
         favorite = new ArrayList<>();
 
-        // mid is the same list object as oldMessageId, not a copy. The loop below must finish
-        // reading oldMessageId before mid.addAll() appends the older favourites, or it would also
+        // mid is the same list object as newGifIds, not a copy. The loop below must finish
+        // reading newGifIds before mid.addAll() appends the older favourites, or it would also
         // walk over those appended IDs.
-        oldMessageId = db.GetFavoriteNewGifIDs();
+        newGifIds = db.GetFavoriteNewGifIDs();
         // messages, url, mid, favorite and gifnew are parallel lists read by index in the adapter.
         // The newer GIF favourites come first, then the older ones, and every list must be filled
         // in that same order and to the same length.
-        mid = oldMessageId;
+        mid = newGifIds;
 
         favorite = db.GetFavoriteNewFavorite();
 
-        for (int i = 0; i < oldMessageId.size(); i++) {
+        for (int i = 0; i < newGifIds.size(); i++) {
 
             messages.add(" ");
             // Newer favourites have no text. A blank placeholder keeps messages aligned by index
             // with the other lists.
-            url.add("https://gif-storage.example/toonygifs/" + String.valueOf(oldMessageId.get(i)) + ".gif");
+            url.add("https://gif-storage.example/toonygifs/" + String.valueOf(newGifIds.get(i)) + ".gif");
 
-            sharedPreferencesgif.getBoolean("gif_" + String.valueOf(oldMessageId.get(i)), false);
+            sharedPreferencesgif.getBoolean("gif_" + String.valueOf(newGifIds.get(i)), false);
             // A gifnew value of 1 marks entries from the newer GIF table. The older entries added
             // below get 0, so the adapter can tell the two blocks apart.
             gifnew.add(1);
 
         }
 
-        ArrayList<Integer> del;
+        ArrayList<Integer> oldGifIds;
         ArrayList<String> imagurl;
         ArrayList<String> categoryid;
-        del = new ArrayList<>();
+        oldGifIds = new ArrayList<>();
         imagurl = new ArrayList<>();
         categoryid = new ArrayList<>();
 
         messages.addAll(db.GetAllFavoriteGifText());
-        // del, imagurl and categoryid come from separate queries. They are indexed together below
+        // oldGifIds, imagurl and categoryid come from separate queries. They are indexed together below
         // and must have the same length and order.
-        del = db.GetAllFavoriteGifID();
-        mid.addAll(del);
+        oldGifIds = db.GetAllFavoriteGifID();
+        mid.addAll(oldGifIds);
         favorite.addAll(db.GetAllFavoriteGifF());
 
         imagurl = db.GetAllFavoriteURL();
         categoryid = db.GetCategoryIdForFavoriteURL();
 
-        for (int i = 0; i < del.size(); i++) {
+        for (int i = 0; i < oldGifIds.size(); i++) {
 
-            url.add("https://www.greetings-site.example/" + categoryid.get(i) + "/uploads/" + del.get(i) + "-" + imagurl.get(i) + ".gif");
+            url.add("https://www.greetings-site.example/" + categoryid.get(i) + "/uploads/" + oldGifIds.get(i) + "-" + imagurl.get(i) + ".gif");
             sharedPreferencesgif.getBoolean("gif_" + String.valueOf(mid.get(i)), false);
             gifnew.add(0);
 
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.gifview_recyclerview);
+        recyclerView = findViewById(R.id.gifview_recyclerview);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -205,10 +205,9 @@ public class GifFavoriteActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The saved language is applied before super.attachBaseContext(), so every resource this
         // activity loads uses that locale. English is the default when nothing is stored.
-        SharedPreferences mpref = newBase.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences mpref = newBase.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String lag = mpref.getString("languagetoload", "en");
-        Context context = Utils.newchangeLang(newBase, lag);
-        super.attachBaseContext(context);
+        super.attachBaseContext(Utils.newchangeLang(newBase, lag));
     }
 
     @Override
@@ -343,12 +342,12 @@ public class GifFavoriteActivity extends AppCompatActivity {
         // activity, so leaving always goes through one of them.
         dialogR.setCancelable(false);
 
-        TextView ratedailog_text = (TextView) dialogR.findViewById(R.id.ratedailog_text);
+        TextView ratedailog_text = dialogR.findViewById(R.id.ratedailog_text);
         ratedailog_text.setTextColor(Color.BLACK);
         ratedailog_text.setText(getResources().getString(R.string.rate_us));
         ratedailog_text.setTypeface(typeface);
-        final Button btn_yes = (Button) dialogR.findViewById(R.id.btn_yes);
-        Button btn_later = (Button) dialogR.findViewById(R.id.btn_later);
+        final Button btn_yes = dialogR.findViewById(R.id.btn_yes);
+        Button btn_later = dialogR.findViewById(R.id.btn_later);
 
         btn_yes.setOnClickListener(
                 new View.OnClickListener() {

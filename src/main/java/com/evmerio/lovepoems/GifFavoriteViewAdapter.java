@@ -82,8 +82,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
     @Override
     public GifViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gifcard_view, parent, false);
-        GifViewHolder gifviewHolder = new GifViewHolder(v);
-        return gifviewHolder;
+        return new GifViewHolder(v);
     }
 
     @Override
@@ -204,10 +203,10 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                         holder.botline.setVisibility(View.INVISIBLE);
                     }
                     /**************Analytical Event******************/
-                    HashMap<String, String> seeddevent = new HashMap<String, String>();
-                    seeddevent.put("share_image", "Gifs");
-                    seeddevent.put("category", "Share_Gif_Favorite");
-                    FlurryAgent.logEvent("Option_Buttons", seeddevent);
+                    HashMap<String, String> shareEventParams = new HashMap<String, String>();
+                    shareEventParams.put("share_image", "Gifs");
+                    shareEventParams.put("category", "Share_Gif_Favorite");
+                    FlurryAgent.logEvent("Option_Buttons", shareEventParams);
                     MyApplication.eventAnalytics.trackEvent("Option_Buttons", "share_image", "Gifs", false, false);
                     MyApplication.eventAnalytics.trackEvent("Option_Buttons", "category", "Share_Gif_Favorite", false, false);
                     MyApplication.eventAnalytics.trackEvent("Gif_Id", "share_image", "Gifid_" + gifid.get(position), false, false);
@@ -359,14 +358,14 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
         // View holder for Gif view
         public GifViewHolder(View view) {
             super(view);
-            gif_imageView = (ImageView) view.findViewById(R.id.gif_imageview);
-            download_imageView = (ImageView) view.findViewById(R.id.gif_download);
-            share_imageView = (ImageView) view.findViewById(R.id.gif_share);
-            copy_imageView = (ImageView) view.findViewById(R.id.copygif);
-            favorite_imageView = (ImageView) view.findViewById(R.id.gif_favorite);
-            gifactionlayout = (CoordinatorLayout) view.findViewById(R.id.snackbar_messageview);
-            botline = (LinearLayout) view.findViewById(R.id.botline);
-            linearLetterLayout = (RelativeLayout) view.findViewById(R.id.linearLetterLayout);
+            gif_imageView = view.findViewById(R.id.gif_imageview);
+            download_imageView = view.findViewById(R.id.gif_download);
+            share_imageView = view.findViewById(R.id.gif_share);
+            copy_imageView = view.findViewById(R.id.copygif);
+            favorite_imageView = view.findViewById(R.id.gif_favorite);
+            gifactionlayout = view.findViewById(R.id.snackbar_messageview);
+            botline = view.findViewById(R.id.botline);
+            linearLetterLayout = view.findViewById(R.id.linearLetterLayout);
 
         }
 
@@ -380,7 +379,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
     public static boolean CheckPermisson(Context context) {
         // From API 29 on, saving goes through MediaStore with RELATIVE_PATH and sharing writes to
         // app-specific storage, neither of which needs WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         } else {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -394,7 +393,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                         // context would throw ClassCastException here.
                         ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                111);
+                                FavoriteActivity.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                     }
                 }).setNegativeButton(context.getString(R.string.cancelbtn), new DialogInterface.OnClickListener() {
                     @Override
@@ -485,8 +484,8 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                File file1 = new File(file, name);
-                try (FileOutputStream outputStream = new FileOutputStream(file1)) {
+                File gifFile = new File(file, name);
+                try (FileOutputStream outputStream = new FileOutputStream(gifFile)) {
                     outputStream.write(array);
                     outputStream.flush();
                     outputStream.close();
@@ -497,16 +496,16 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
                     e.printStackTrace();
                     return;
                 }
-                Log.e("GIf", "file path = " + file1.getAbsolutePath());
+                Log.e("GIf", "file path = " + gifFile.getAbsolutePath());
                 ContentValues values = new ContentValues();
 
-                values.put(MediaStore.Images.Media.TITLE, file1.getName());
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, file1.getName());
+                values.put(MediaStore.Images.Media.TITLE, gifFile.getName());
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, gifFile.getName());
                 values.put(MediaStore.Images.Media.DESCRIPTION, "");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
                 values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                values.put(MediaStore.Images.Media.DATA, file1.getAbsolutePath());
+                values.put(MediaStore.Images.Media.DATA, gifFile.getAbsolutePath());
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                 // Reached only when the write above succeeded; a failed write returns before the
@@ -517,11 +516,11 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
         } else {
             // Share files go to app-specific external storage, which the FileProvider authority
             // below must cover; the same name is overwritten on each share of that gif.
-            File file3 = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),name);
+            File shareFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),name);
             // shfile is static, so it holds only the most recently shared file across all adapter
             // instances.
-            shfile = file3;
-            try (OutputStream stream = new FileOutputStream(file3)) {
+            shfile = shareFile;
+            try (OutputStream stream = new FileOutputStream(shareFile)) {
                 stream.write(array);
                 try {
                     stream.flush();
@@ -595,8 +594,7 @@ public class GifFavoriteViewAdapter extends RecyclerView.Adapter<GifFavoriteView
         // With no '/' in the URL, lastIndexOf gives -1 and the whole string becomes the name; a
         // URL ending in '/' gives an empty name.
         int index = url.lastIndexOf('/');
-        String val = url.substring(index + 1, url.length());
-        return val;
+        return url.substring(index + 1, url.length());
     }
 
     public void ShowSnackBar(View layout, String text) {

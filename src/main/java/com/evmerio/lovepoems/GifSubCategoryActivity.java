@@ -66,7 +66,7 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         View v = inflator.inflate(R.layout.action_bar_title, null);
         getSupportActionBar().setCustomView(v);
 
-        TextView textView1 = (TextView) v.findViewById(R.id.action_bar_title);
+        TextView textView1 = v.findViewById(R.id.action_bar_title);
 
         // setup title
         Bundle extras=getIntent().getExtras();
@@ -111,7 +111,7 @@ public class GifSubCategoryActivity extends AppCompatActivity {
             if(gifnew.get(i)==0) // old cats
             {
                 // Only the first value returned for the ID is used; an empty result throws here.
-                subcat=(String) db.GetOldGifCatText(subcatid.get(i)).get(0);
+                subcat=db.GetOldGifCatText(subcatid.get(i)).get(0);
 
                 // Old titles drop every word equal to "Gifs" in any case, so "Love Gifs" shows as
                 // "Love " with a trailing space.
@@ -124,12 +124,11 @@ public class GifSubCategoryActivity extends AppCompatActivity {
                     if(!words[j].equalsIgnoreCase("Gifs"))
                         sb.append(words[j]+" ");
 
-                String result=sb.toString();
-                title.add(result); // adding old text to title bar
+                title.add(sb.toString()); // adding old text to title bar
             }
             else // new cats
             {
-                subcat=(String) db.GetNewGifCatText(subcatid.get(i)).get(0);
+                subcat=db.GetNewGifCatText(subcatid.get(i)).get(0);
                 title.add(subcat);  // adding new text to title bar
             }
 
@@ -170,7 +169,7 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         image.add(R.drawable.missingyou_603);
         image.add(R.drawable.love_588);
 
-        recyclerView = (RecyclerView) findViewById(R.id.subcategory_recyclerview);
+        recyclerView = findViewById(R.id.subcategory_recyclerview);
         // subcategorycount stays empty; the adapter stores it but never reads it.
         mAdapter = new GifSubCategoryAdapter(this,subcategory,subcategorycount,image,title,gifnew);
         recyclerView.setAdapter(mAdapter);
@@ -197,8 +196,8 @@ public class GifSubCategoryActivity extends AppCompatActivity {
         /* Native Ads*/
 
 
-        LinearLayout adaptiveAdView = (LinearLayout) findViewById(R.id.adsLayout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        LinearLayout adaptiveAdView = findViewById(R.id.adsLayout);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         // Created last in onCreate but used in onResume, onPause and onDestroy, which depend on it
         // being non-null.
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
@@ -225,9 +224,8 @@ public class GifSubCategoryActivity extends AppCompatActivity {
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        Context context = this.getApplicationContext();
         // Ignores the override passed in and applies the application's configuration in its place.
-        super.applyOverrideConfiguration(context.getResources().getConfiguration());
+        super.applyOverrideConfiguration(getApplicationContext().getResources().getConfiguration());
     }
 
     /**

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Binds parallel lists by position; title, Imagename and gifNew must each be at least as long as
+ * Binds parallel lists by position; title, imageIds and gifNew must each be at least as long as
  * subcategory, which sets the item count.
  */
 public class GifSubCategoryAdapter extends RecyclerView.Adapter<GifSubCategoryAdapter.SubCategoryViewHolder> {
     ArrayList<String> subcategory;
     ArrayList<String> subcategorycount;
-    ArrayList<Integer> Imagename;
+    ArrayList<Integer> imageIds;
     ArrayList<Integer> gifNew;
 
     Context mContext;
@@ -31,10 +31,10 @@ public class GifSubCategoryAdapter extends RecyclerView.Adapter<GifSubCategoryAd
     Typeface typeface;
 
 
-    public GifSubCategoryAdapter(Context mContext,ArrayList<String> subcategory, ArrayList<String> subcategorycount, ArrayList<Integer> Imagename, ArrayList<String> title,ArrayList<Integer> gifNew) {
+    public GifSubCategoryAdapter(Context mContext,ArrayList<String> subcategory, ArrayList<String> subcategorycount, ArrayList<Integer> imageIds, ArrayList<String> title,ArrayList<Integer> gifNew) {
         this.subcategory = subcategory;
         this.subcategorycount = subcategorycount;
-        this.Imagename=Imagename;
+        this.imageIds=imageIds;
         this.title=title;
         this.mContext=mContext;
         this.gifNew=gifNew;
@@ -54,7 +54,7 @@ public class GifSubCategoryAdapter extends RecyclerView.Adapter<GifSubCategoryAd
         // The cell shows the display title, while the click sends the raw subcategory text as the
         // key.
         subcategoryViewHolder.subcategory_textView.setText(title.get(i));
-        subcategoryViewHolder.iv.setImageResource(Imagename.get(i));
+        subcategoryViewHolder.iv.setImageResource(imageIds.get(i));
 
         subcategoryViewHolder.iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,8 +94,8 @@ public class GifSubCategoryAdapter extends RecyclerView.Adapter<GifSubCategoryAd
 
         public SubCategoryViewHolder(View itemView) {
             super(itemView);
-            subcategory_textView = (TextView) itemView.findViewById(R.id.subcategory_textview);
-            iv=(ImageView) itemView.findViewById(R.id.img);
+            subcategory_textView = itemView.findViewById(R.id.subcategory_textview);
+            iv=itemView.findViewById(R.id.img);
             subcategory_textView.setTypeface(typeface);
         }
     }

@@ -171,7 +171,7 @@ public class GifViewActivity extends AppCompatActivity{
           LayoutInflater inflator = LayoutInflater.from(this);
           View v = inflator.inflate(R.layout.action_bar_title, null);
 
-          TextView textview = (TextView) v.findViewById(R.id.action_bar_title);
+          TextView textview = v.findViewById(R.id.action_bar_title);
           textview.setText(R.string.LoveGif);
           textview.setTypeface(typeface, Typeface.BOLD);
 
@@ -273,7 +273,7 @@ public class GifViewActivity extends AppCompatActivity{
                 }
             }
 
-        recyclerView = (RecyclerView) findViewById(R.id.gifview_recyclerview);
+        recyclerView = findViewById(R.id.gifview_recyclerview);
 
           layoutManager = new LinearLayoutManager(GifViewActivity.this);
         recyclerView.setLayoutManager(layoutManager);
@@ -501,7 +501,7 @@ public class GifViewActivity extends AppCompatActivity{
                         }).build();
 
         // Requests up to 5 native ads in one batch.
-        adLoader.loadAds(new AdRequest.Builder().build(), 5);
+        adLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
     }
 
     public void loadQuotes() {
@@ -742,12 +742,12 @@ public class GifViewActivity extends AppCompatActivity{
         // buttons also finish the activity.
         dialogR.setCancelable(false);
 
-        TextView rate_text = (TextView)dialogR.findViewById(R.id.ratedailog_text);
+        TextView rate_text = dialogR.findViewById(R.id.ratedailog_text);
         rate_text.setTextColor(Color.BLACK);
         rate_text.setText(getResources().getString(R.string.rate_us));
         rate_text.setTypeface(typeface);
-        Button btnyes = (Button)dialogR.findViewById(R.id.btn_yes);
-        Button btnlater = (Button) dialogR.findViewById(R.id.btn_later);
+        Button btnyes = dialogR.findViewById(R.id.btn_yes);
+        Button btnlater = dialogR.findViewById(R.id.btn_later);
         btnyes.setOnClickListener(new View.OnClickListener() {
 
             @Override

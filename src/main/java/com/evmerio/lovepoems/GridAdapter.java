@@ -49,7 +49,7 @@ public class GridAdapter extends BaseAdapter {
 
         // Looked up again on every call because views are recycled and the field keeps only the
         // last one.
-        categoryimg = (ImageView) view.findViewById(R.id.categoryimg);
+        categoryimg = view.findViewById(R.id.categoryimg);
         categoryimg.setImageResource(img[i]);
         if ((context.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {

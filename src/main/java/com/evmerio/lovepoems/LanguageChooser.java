@@ -47,7 +47,7 @@ public class LanguageChooser extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     ArrayList<String> cname=new ArrayList<>();
-    Typeface nexa;
+    Typeface josefinSans;
     /**
      * Codes in the same order as the flags and names; "in" is the legacy Java code for Indonesian,
      * which Locale still reports, so the check mark comparison matches.
@@ -61,7 +61,7 @@ public class LanguageChooser extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_chooser);
-        nexa =Typeface.createFromAsset(getAssets(), "fonts/josefinsans.ttf");
+        josefinSans =Typeface.createFromAsset(getAssets(), "fonts/josefinsans.ttf");
         sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
@@ -76,11 +76,11 @@ public class LanguageChooser extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        TextView textView1 = (TextView) v.findViewById(R.id.action_bar_title);
+        TextView textView1 = v.findViewById(R.id.action_bar_title);
         textView1.setText(getResources().getString(R.string.app_name));
-        textView1.setTypeface(nexa,Typeface.BOLD);
+        textView1.setTypeface(josefinSans,Typeface.BOLD);
 
-        list1 = (ListView) findViewById(R.id.listview1);
+        list1 = findViewById(R.id.listview1);
 
         cname.add("English");
         cname.add("Arabic");
@@ -95,8 +95,8 @@ public class LanguageChooser extends AppCompatActivity {
         adap1 = new listadap(this, cname, mThumbIds);
         list1.setAdapter(adap1);
     // native ads
-        LinearLayout adaptiveAdView = (LinearLayout) findViewById(R.id.adsLayout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        LinearLayout adaptiveAdView = findViewById(R.id.adsLayout);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
         ads_bannerAndNativeBanner.LoadNativeANDBannerAds(LanguageChooser.this,adaptiveAdView,frameLayout);
 
@@ -119,8 +119,7 @@ public class LanguageChooser extends AppCompatActivity {
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        Context context = getApplicationContext();
-           super.applyOverrideConfiguration(context.getResources().getConfiguration());
+           super.applyOverrideConfiguration(getApplicationContext().getResources().getConfiguration());
     }
 
     @Override
@@ -169,13 +168,13 @@ public class LanguageChooser extends AppCompatActivity {
             convertView = inflater.inflate(R.layout.countrycard, null);
             holder = new ViewHolder();
 
-            holder.cflag = (ImageView) convertView.findViewById(R.id.cflag);
+            holder.cflag = convertView.findViewById(R.id.cflag);
             holder.cflag.setImageResource(imge[position]);
-            holder.cname = (TextView) convertView.findViewById(R.id.cname);
+            holder.cname = convertView.findViewById(R.id.cname);
             holder.cname.setText(country.get(position));
-            holder.cname.setTypeface(nexa,Typeface.BOLD);
-            holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
-            holder.check=(ImageView)convertView.findViewById(R.id.selected_lang);
+            holder.cname.setTypeface(josefinSans,Typeface.BOLD);
+            holder.card_view = convertView.findViewById(R.id.card_view);
+            holder.check=convertView.findViewById(R.id.selected_lang);
 
             // Compared as the whole locale string, so a locale with a region such as "en_US"
             // matches no code and shows no check.

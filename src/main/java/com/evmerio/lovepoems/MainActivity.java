@@ -485,8 +485,7 @@ public class MainActivity extends AppCompatActivity {
         // each message.
         generateBgAndFontList();
 
-        list = (RecyclerView) findViewById(R.id.listview);
-        list = (RecyclerView) findViewById(R.id.listview);
+        list = findViewById(R.id.listview);
         maincontainer = findViewById(R.id.main_container);
 
         if (Value) {
@@ -1069,8 +1068,7 @@ public class MainActivity extends AppCompatActivity {
         // entries for the new messages.
         generateBgAndFontList();
 
-        list = (RecyclerView) findViewById(R.id.listview);
-        list = (RecyclerView) findViewById(R.id.listview);
+        list = findViewById(R.id.listview);
         maincontainer = findViewById(R.id.main_container);
 
         if (Value) {
@@ -1580,11 +1578,11 @@ public class MainActivity extends AppCompatActivity {
         alert.setContentView(promptsView);
         alert.setCancelable(false);
 
-        TextView txtMsg = (TextView) alert.findViewById(R.id.ratedailog_text);
+        TextView txtMsg = alert.findViewById(R.id.ratedailog_text);
         txtMsg.setTextColor(Color.BLACK);
         txtMsg.setText(context.getResources().getString(R.string.rate_us));
-        final Button btnYes = (Button) alert.findViewById(R.id.btn_yes);
-        final Button btnLater = (Button) alert.findViewById(R.id.btn_later);
+        final Button btnYes = alert.findViewById(R.id.btn_yes);
+        final Button btnLater = alert.findViewById(R.id.btn_later);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -132,7 +132,7 @@ public class MyApplication extends Application {
         // language is reapplied.
         updateLanguage(getApplicationContext());
 
-        sp = getSharedPreferences("MyPref", 0);
+        sp = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // This is the same singleton as mFirebaseRemoteConfig. The 10-second interval replaces the
         // 3600 set above, and whichever async setting lands last wins.
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

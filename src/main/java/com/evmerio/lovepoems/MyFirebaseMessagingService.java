@@ -20,13 +20,13 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String channelid="notification_channel";
     String channelname="myFirebaseChannel12";
-    long [] longArray={1000,1000,1000,1000};
+    long [] vibrationPattern={1000,1000,1000,1000};
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
         // The class name (relative to the package) of the screen a tap on the notification opens.
-        String hasTargetActivity = remoteMessage.getData().get("target_activity");
+        String targetActivityName = remoteMessage.getData().get("target_activity");
         String title = remoteMessage.getData().get("title");
         String message = remoteMessage.getData().get("body");
 
@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // title and message from the data are unused.
         if(remoteMessage.getNotification()!=null)
         {
-            generateNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),hasTargetActivity);
+            generateNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),targetActivityName);
         }
     }
     public void generateNotification(String title, String msg,String targetActivityName)
@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder=new NotificationCompat.Builder(getApplicationContext(),channelid)
                 .setSmallIcon(R.mipmap.plogo)
                 .setAutoCancel(true)
-                .setVibrate(longArray).setOnlyAlertOnce(true)
+                .setVibrate(vibrationPattern).setOnlyAlertOnce(true)
                 .setContent(getRemoteView(title,msg))
                 .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, getTargetActivityIntent(targetActivityName), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 

@@ -38,7 +38,7 @@ public class SettingsActivity extends AppCompatActivity {
     String[] publisherIds;
     int sw, sh;
     private RecyclerView recyclerView;
-    public ArrayList<String> v;
+    public ArrayList<String> settingsItems;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Activity activity;
@@ -49,8 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Wraps the base context with the stored language before the activity inflates anything,
         // so resources resolve in that locale.
         String s = base.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("languagetoload", "en");
-        Context context = Utils.newchangeLang(base, s);
-        super.attachBaseContext(context);
+        super.attachBaseContext(Utils.newchangeLang(base, s));
     }
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
@@ -67,7 +66,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Always true on any supported SDK. It removes all StrictMode thread checks, including
         // those for disk and network on the main thread.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -79,7 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View actionView = inflator.inflate(R.layout.actionitem, null);
-        TextView textView = (TextView) actionView.findViewById(R.id.textview1);
+        TextView textView = actionView.findViewById(R.id.textview1);
         // Title text size in sp chosen by screen size: 32 for xlarge, 26 for large, 20 otherwise.
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             // on a large screen device ...
@@ -99,11 +98,11 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        v = new ArrayList<String>();
+        settingsItems = new ArrayList<String>();
         // The order here must match the switch positions in onBindViewHolder.
-        v.add("Privacy Policy");
-        v.add("Update Consent Status");
-        Log.e("AAAAAAAAAAAA", "" + v);
+        settingsItems.add("Privacy Policy");
+        settingsItems.add("Update Consent Status");
+        Log.e("AAAAAAAAAAAA", "" + settingsItems);
 
         sharedPreferences = getSharedPreferences("MYPREFERENCE", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -116,9 +115,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         publisherIds = new String[]{"YOUR_PUBLISHER_ID"};
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        mAdapter = new SettingsActivity.MoviesAdapter(v);
+        mAdapter = new SettingsActivity.MoviesAdapter(settingsItems);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -159,7 +158,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                list = (TextView) view.findViewById(R.id.textsettings);
+                list = view.findViewById(R.id.textsettings);
             }
         }
 

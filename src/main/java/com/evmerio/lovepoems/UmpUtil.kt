@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import android.widget.Toast
 import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,7 +24,7 @@ fun gatherConsent(
 ) {
     googleMobileAdsConsentManager.gatherConsent(
         activity,
-        OnConsentGatheringCompleteListener { consentError: FormError? , integer : Int? ->
+        OnConsentGatheringCompleteListener { consentError: FormError? , consentStatus : Int? ->
             if (consentError != null) {
                 // 111 is written to the shared status to mark that gathering failed.
                 googleMobileAdsConsentManager.consentStatus.value = 111
@@ -31,8 +32,8 @@ fun gatherConsent(
                 Log.d(TAG, consentError.errorCode.toString() + ": " + consentError.message)
             }else{
                 // The flag is only ever set to true here, never cleared, so a later session
-                // without status 3 keeps the stored value.
-                if (integer == 3){
+                // without OBTAINED keeps the stored value.
+                if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED){
                     sp.edit().putBoolean("has_user_consent", true)?.apply()
                 }
             }

@@ -40,7 +40,7 @@ public class DataBaseHelperNamePoem extends SQLiteOpenHelper {
 		this.mContext = context;
 		// Both branches give the databases folder under the app data directory; the second builds
 		// the path by hand.
-		if(android.os.Build.VERSION.SDK_INT >= 17){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		}
 		else
@@ -142,12 +142,12 @@ public class DataBaseHelperNamePoem extends SQLiteOpenHelper {
 	 * Returns one random message for the category and letter, or "" when none match; the database
 	 * is closed after each call.
 	 */
-	public String getMessage(char a, String cat)
+	public String getMessage(char letter, String cat)
 	{
 		mDataBase = getReadableDatabase();
 		String message="";
 		Cursor cursor = mDataBase.rawQuery("select message from messages where category=? and alphabet=? ORDER BY RANDOM() LIMIT 1",
-				new String[]{String.valueOf(cat), String.valueOf(a)});
+				new String[]{String.valueOf(cat), String.valueOf(letter)});
 		if(cursor.moveToFirst()) {
 			message = cursor.getString(0);
 		}

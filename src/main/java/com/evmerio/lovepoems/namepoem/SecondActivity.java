@@ -62,7 +62,7 @@ public class SecondActivity extends AppCompatActivity {
             sharedPreferences.edit().putBoolean(islocked + i, false).apply();
         }
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         adapter = new SecondGridAdapter(this, thumbnail, this);
         gridView.setAdapter(adapter);
         // Only an open style asks for a name: a locked one opens through its lock layout's reward.

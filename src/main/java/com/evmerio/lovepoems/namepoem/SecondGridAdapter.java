@@ -63,7 +63,7 @@ public class SecondGridAdapter extends BaseAdapter {
             v = vi.inflate(R.layout.secondgriditem, parent, false);
         }
 
-        locklayout1 = (RelativeLayout) v.findViewById(R.id.locklayout);
+        locklayout1 = v.findViewById(R.id.locklayout);
 
         // The flag key is SecondActivity.islocked followed by the position, so lock state follows
         // grid order.
@@ -87,7 +87,7 @@ public class SecondGridAdapter extends BaseAdapter {
             }
         });
 
-        categoryimg = (ImageView) v.findViewById(R.id.categoryimg);
+        categoryimg = v.findViewById(R.id.categoryimg);
         Glide.with(context).load(thumbnail.get(position)).placeholder(R.drawable.cm_bgloading).into(categoryimg);
 
         // Every branch sets the image to a square 45% of SecondActivity.width, e.g. 1080 wide
