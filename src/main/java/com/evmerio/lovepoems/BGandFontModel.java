@@ -1,14 +1,14 @@
 package com.evmerio.lovepoems;
 
 /**
- * Pairs a background image resource id with a font name; both may be null.
+ * Pairs a background image resource id with a font colour; both may be null.
  */
 public class BGandFontModel {
     Integer bgImg;
-    String fontName;
-    public BGandFontModel(Integer bgImg, String fontName) {
+    String fontColor;
+    public BGandFontModel(Integer bgImg, String fontColor) {
         this.bgImg=bgImg;
-        this.fontName=fontName;
+        this.fontColor=fontColor;
 
     }
 }

@@ -283,8 +283,7 @@ public class CategoryActivity extends AppCompatActivity {
                         words.append(wordsplit[loop] + " ");
                     }
                 }
-                String temp1 = words.toString();
-                pgtitle.add(temp1);
+                pgtitle.add(words.toString());
             }
 
             // Each fixed-index insert needs the list to be long enough. After the first three
@@ -349,8 +348,7 @@ public class CategoryActivity extends AppCompatActivity {
                         words.append(wordsplit[loop] + " ");
                     }
                 }
-                String temp1 = words.toString();
-                pgtitle.add(temp1);
+                pgtitle.add(words.toString());
             }
 
 
@@ -398,8 +396,8 @@ public class CategoryActivity extends AppCompatActivity {
         Log.e("AAAAAAA","recycler size "+mRecyclerViewItems.size());
         Log.e("MORE_APPS length", "" + MORE_APPS.length);
 
-        for (int f1 = 0; f1 < MORE_APPS.length; f1++) {
-            Log.e("MORE_APPS Position", "" + MORE_APPS[f1]);
+        for (int i = 0; i < MORE_APPS.length; i++) {
+            Log.e("MORE_APPS Position", "" + MORE_APPS[i]);
         }
         Log.e("Display", "*************************No Native No More Apps*************************");
         loadCategoryMenu();
@@ -427,24 +425,24 @@ public class CategoryActivity extends AppCompatActivity {
         }
     }
 
-    static int j = 0;
+    static int timerStep = 0;
 
     public static Runnable changeAdBool = new Runnable() {
         @Override
         public void run() {
             // This is a two-step timer. The first run only schedules a second run. The second run
-            // raises showbool and resets j. The delay is tripled while "applaunched" is at most 3.
+            // raises showbool and resets timerStep. The delay is tripled while "applaunched" is at most 3.
             // With the 15000 ms timer set in onStart, the delay is 45000 ms on early launches and
             // 15000 ms afterwards.
             int day = 3;
-            if (j == 0) {
-                j = j + 1;
+            if (timerStep == 0) {
+                timerStep = timerStep + 1;
                 int showaftr = interstitialTimer;
                 showaftr = ((sharedPreferences.getInt("applaunched", 0) <= (day)) ? interstitialTimer * 3 : showaftr);
                 mHandler.postDelayed(changeAdBool, showaftr);
             } else {
                 showbool = true;
-                j = 0;
+                timerStep = 0;
                 stopRunnable();
             }
         }
@@ -677,8 +675,8 @@ public class CategoryActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         }
-        if (dialog1 != null && dialog1.isShowing()) {
-            dialog1.dismiss();
+        if (newMoreAppsDialog != null && newMoreAppsDialog.isShowing()) {
+            newMoreAppsDialog.dismiss();
             handler.removeCallbacks(runnable);
         }
         super.onDestroy();
@@ -732,7 +730,7 @@ public class CategoryActivity extends AppCompatActivity {
         // run() is called directly, so the first step executes now and schedules the next one on
         // mHandler.
         if (!startbool) {
-            j = 0;
+            timerStep = 0;
             changeAdBool.run();
             showbool = false;
             stopbool = false;
@@ -845,14 +843,14 @@ public class CategoryActivity extends AppCompatActivity {
      * shorter than app_name_2, the method stops early.
      */
     private static void MoreAppsDisplayMethod(Context context) {
-        int icon = 0, count = 0;
+        int decoded = 0, missing = 0;
 
         for (int i = 0; i < app_name_2.size(); i++) {
             try {
                 File file;
                 try {
-                    String Icon1 = icon_name_2.get(i);
-                    file = new File(context.getFilesDir().getAbsolutePath(), Icon1);
+                    String iconName = icon_name_2.get(i);
+                    file = new File(context.getFilesDir().getAbsolutePath(), iconName);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;
@@ -861,19 +859,19 @@ public class CategoryActivity extends AppCompatActivity {
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 in.close();
                 if (bmp != null) {
-                    icon++;
+                    decoded++;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                count++;
+                missing++;
             }
 
         }
-        if (count <= app_name_2.size() && count > 0) {
+        if (missing <= app_name_2.size() && missing > 0) {
             parser1.DownloadImageAgain("icon");
             Log.e("AAAAA", "download image again");
         }
-        if (icon != app_name_2.size()) {
+        if (decoded != app_name_2.size()) {
             Log.e("AAAAA", "Data incomplete");
         } else {
             try {
@@ -929,10 +927,10 @@ public class CategoryActivity extends AppCompatActivity {
 
     public static void DisplayPopupAds() {
         // No banner popup while the daily dialog is on screen.
-        if (dialog1 != null && dialog1.isShowing()) {
+        if (newMoreAppsDialog != null && newMoreAppsDialog.isShowing()) {
             return;
         }
-        int icon = 0, count = 0;
+        int decoded = 0, missing = 0;
 
         // Every banner image must decode before a popup can be shown. A missing file requests a
         // fresh download, and an OutOfMemoryError abandons this attempt.
@@ -950,25 +948,25 @@ public class CategoryActivity extends AppCompatActivity {
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 in.close();
                 if (bmp != null) {
-                    icon++;
+                    decoded++;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                count++;
+                missing++;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 return;
             }
 
         }
-        if (count <= app_name_2.size() && count > 0) {
+        if (missing <= app_name_2.size() && missing > 0) {
             if (parser1 != null) {
                 parser1.DownloadImageAgain("popupbanner");
             }
 
             Log.e("AAAAA", "download image again");
         }
-        if (icon != app_name_2.size()) {
+        if (decoded != app_name_2.size()) {
             Log.e("AAAAA", "Data incomplete");
         } else {
             // showcnt cycles 0 to 1 to 2 and back to 0 on calls made while no popup is open. The
@@ -1001,8 +999,8 @@ public class CategoryActivity extends AppCompatActivity {
                     // A HashMap in the list means promo entries were already inserted, so they are
                     // not inserted twice.
                     int found_hash_map_obj = 0;
-                    for (int http_req_index = 0; http_req_index < (mRecyclerViewItems.size()); http_req_index++) {
-                        Object item = mRecyclerViewItems.get(http_req_index);
+                    for (int i = 0; i < (mRecyclerViewItems.size()); i++) {
+                        Object item = mRecyclerViewItems.get(i);
                         if (item instanceof HashMap<?, ?>) {
                             found_hash_map_obj = 1;
                         }
@@ -1081,8 +1079,8 @@ public class CategoryActivity extends AppCompatActivity {
                     textView.setTextColor(Color.BLACK);
                     ImageView imageView = dialog.findViewById(R.id.displayads_img);
                     try {
-                        String Icon1 = bigbanner1_name_2.get(ran);
-                        File file = new File(context.getFilesDir().getAbsolutePath(), Icon1);
+                        String bannerName = bigbanner1_name_2.get(ran);
+                        File file = new File(context.getFilesDir().getAbsolutePath(), bannerName);
                         FileInputStream in = new FileInputStream(file);
                         Bitmap bmp = BitmapFactory.decodeStream(in);
                         in.close();
@@ -1162,7 +1160,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     }
 
-    static Dialog dialog1;
+    static Dialog newMoreAppsDialog;
 
 
     public static void NewMoreApps(){
@@ -1170,21 +1168,21 @@ public class CategoryActivity extends AppCompatActivity {
 
         View view = View.inflate(context, R.layout.moreapps_new_layout, null);
         view.setKeepScreenOn(true);
-        dialog1 = new Dialog(context);
-        dialog1.getWindow();
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(view);
-        dialog1.setCancelable(false);
-        dialog1.getWindow().setGravity(Gravity.CENTER_VERTICAL);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Log.e("dialog1", "DisplayPopupAds: "+dialog1);
-        ImageView closebtn = dialog1.findViewById(R.id.new_moreapp_closebtn);
+        newMoreAppsDialog = new Dialog(context);
+        newMoreAppsDialog.getWindow();
+        newMoreAppsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        newMoreAppsDialog.setContentView(view);
+        newMoreAppsDialog.setCancelable(false);
+        newMoreAppsDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+        newMoreAppsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Log.e("dialog1", "DisplayPopupAds: "+newMoreAppsDialog);
+        ImageView closebtn = newMoreAppsDialog.findViewById(R.id.new_moreapp_closebtn);
         deviceheight = displayMetrics.heightPixels;
         devicewidth = displayMetrics.widthPixels;
 
 
-        final RecyclerView recyclerView = dialog1.findViewById(R.id.recycler);
-        RelativeLayout relativeLayout = dialog1.findViewById(R.id.relative);
+        final RecyclerView recyclerView = newMoreAppsDialog.findViewById(R.id.recycler);
+        RelativeLayout relativeLayout = newMoreAppsDialog.findViewById(R.id.relative);
         ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
         // The banner area takes 35% of the screen height; for example, a 2000 px screen gives 700
         // px.
@@ -1218,8 +1216,8 @@ public class CategoryActivity extends AppCompatActivity {
         };
         handler.postDelayed(runnable, scroll);
         closebtn.setOnClickListener(v -> {
-            dialog1.cancel();
-            dialog1.dismiss();
+            newMoreAppsDialog.cancel();
+            newMoreAppsDialog.dismiss();
 
             isDialogOpened= false;
             // Removes the pending scroll so it cannot run against a dismissed dialog.
@@ -1252,7 +1250,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         try {
             if (!activity.isFinishing()) {
-                dialog1.show();
+                newMoreAppsDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

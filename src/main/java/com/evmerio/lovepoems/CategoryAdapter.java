@@ -49,7 +49,7 @@ import java.util.Map;
  * categoryEng and pgtitle are indexed by that same position, so all four lists must stay aligned.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
-    private Context context1;
+    private Context context;
     public Typeface typeface;
     public static Boolean userpref = false;
 
@@ -65,15 +65,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     ArrayList<String> category;
     ArrayList<String> categoryEng;
 
-    public CategoryAdapter(Context activity, ArrayList<String> pageTitlesList, ArrayList<String> categoryList, ArrayList<String> categoryEngList, List<Object> mRecyclerViewItems_v) {
-        this.context1 = activity;
+    public CategoryAdapter(Context context, ArrayList<String> pageTitlesList, ArrayList<String> categoryList, ArrayList<String> categoryEngList, List<Object> mRecyclerViewItems_v) {
+        this.context = context;
         pgtitle = pageTitlesList;
         category = categoryList;
         categoryEng = categoryEngList;
-        typeface = Typeface.createFromAsset(context1.getAssets(), "fonts/caveatbold.ttf");
+        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/caveatbold.ttf");
         trans = Locale.getDefault().getLanguage().toString();
         this.mRecyclerViewItems_v = mRecyclerViewItems_v;
-        sharedPreferences = context1.getSharedPreferences("MyPrefs12", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("MyPrefs12", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         // onBindViewHolder can cast an ad holder back safely only because getItemViewType picks
         // the same branch here and there.
         if (viewType == AD_TYPE) {
-            View v = LayoutInflater.from(this.context1)
+            View v = LayoutInflater.from(this.context)
                     .inflate(R.layout.griditems, parent, false);
             return new MoreAppsViewHolder(v);
 
         } else {
-            View v = LayoutInflater.from(this.context1)
+            View v = LayoutInflater.from(this.context)
                     .inflate(R.layout.griditems, parent, false);
             return new ViewHolder(v);
         }
@@ -116,34 +116,32 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
             holder.t.setText(category.get(position));
             holder.t.setTypeface(typeface);
-            int identifier1;
+            int identifier;
             // On an English locale the drawable name comes from the displayed title; otherwise it
             // comes from the English title. For example, "Love Gifs" becomes "lovegifs".
             // getIdentifier returns 0 when no drawable has that name, and Glide then shows only
             // the placeholder.
             if (trans.equals("en")) {
-                identifier1 = context1.getResources().getIdentifier(category.get(position).replace(" ", "").toLowerCase(), "drawable", context1.getPackageName());
-                String resourceName = category.get(position);
+                identifier = context.getResources().getIdentifier(category.get(position).replace(" ", "").toLowerCase(), "drawable", context.getPackageName());
             } else {
-                identifier1 = context1.getResources().getIdentifier(categoryEng.get(position).replace(" ", "").toLowerCase(), "drawable", context1.getPackageName());
-                String resourceName = categoryEng.get(position);
+                identifier = context.getResources().getIdentifier(categoryEng.get(position).replace(" ", "").toLowerCase(), "drawable", context.getPackageName());
             }
 
             // These two titles do not map to drawables by name, so they are loaded from fixed
             // resources instead.
             if (((category.get(position).equalsIgnoreCase("Love & Relationship Advice Tips")))) {
 
-                Glide.with(context1).load(R.drawable.loverelationshipadviceandtips)
+                Glide.with(context).load(R.drawable.loverelationshipadviceandtips)
                         .placeholder(R.drawable.loading_category)
                         .into(holder.iv);
             } else if (((category.get(position).equalsIgnoreCase("100 Cute Ways To Say I Love You")))) {
 
-                Glide.with(context1).load(R.drawable.cute_ways)
+                Glide.with(context).load(R.drawable.cute_ways)
                         .placeholder(R.drawable.loading_category)
                         .into(holder.iv);
             } else {
 
-                Glide.with(context1).load(identifier1)
+                Glide.with(context).load(identifier)
                         .placeholder(R.drawable.loading_category)
                         .into(holder.iv);
             }
@@ -152,14 +150,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             // plus the title and defaults to true until the tile is first clicked.
             if (category.get(position).equalsIgnoreCase("love stickers") || category.get(position).equalsIgnoreCase("collage editor") || category.get(position).equalsIgnoreCase("love name poem") || category.get(position).equalsIgnoreCase("Love & Relationship Advice Tips")) {
                 if (prefs.getBoolean(newkey + category.get(position), true)) {
-                    holder.newlcon.setVisibility(View.VISIBLE);
+                    holder.newIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.newlcon.setVisibility(View.GONE);
+                    holder.newIcon.setVisibility(View.GONE);
                 }
             } else {
-                holder.newlcon.setVisibility(View.GONE);
+                holder.newIcon.setVisibility(View.GONE);
             }
-            final int finalIdentifier = identifier1;
+            final int finalIdentifier = identifier;
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -177,16 +175,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                         // fifth click (stored count 4) marks the user preference and adds the tile
                         // to the second list once. Every click after that calls getupdatedata
                         // instead.
-                        int count1 = sharedPreferences.getInt(category.get(position), 0);
-                        sharedPreferences.edit().putInt(category.get(position), count1 + 1).apply();
-                        Log.e("devuser", String.valueOf(count1 + category.get(position)));
+                        int clickCount = sharedPreferences.getInt(category.get(position), 0);
+                        sharedPreferences.edit().putInt(category.get(position), clickCount + 1).apply();
+                        Log.e("devuser", String.valueOf(clickCount + category.get(position)));
 
-                        if (count1 == 4) {
+                        if (clickCount == 4) {
                             sharedPreferences.edit().putBoolean("userpref", true).apply();
-                            addDataToSecondRecyclerView(count1, category.get(position), finalIdentifier);
+                            addDataToSecondRecyclerView(clickCount, category.get(position), finalIdentifier);
                         }
 
-                        if (count1 > 4) {
+                        if (clickCount > 4) {
                             getupdatedata();
                         }
 
@@ -211,51 +209,51 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                         if (prefs.getBoolean(newkey + category.get(position), true)) {
                             editor1.putBoolean(newkey + category.get(position), false);
                             editor1.apply();
-                            holder.newlcon.setVisibility(View.GONE);
+                            holder.newIcon.setVisibility(View.GONE);
                         }
                         bundle.putString("activity", "Blog Activity");
-                        i = new Intent(context1.getApplicationContext(), BlogMainActivity.class);
+                        i = new Intent(context.getApplicationContext(), BlogMainActivity.class);
                     } else if (category.get(position).equalsIgnoreCase("collage editor")) {
                         if (prefs.getBoolean(newkey + category.get(position), true)) {
                             editor1.putBoolean(newkey + category.get(position), false);
                             editor1.apply();
-                            holder.newlcon.setVisibility(View.GONE);
+                            holder.newIcon.setVisibility(View.GONE);
                         }
                         bundle.putString("activity", "Collage Editor");
 
-                        i = new Intent(context1.getApplicationContext(), StartActivity.class);
+                        i = new Intent(context.getApplicationContext(), StartActivity.class);
                     } else if (category.get(position).equalsIgnoreCase("PIP Collage")) {
                         if (prefs.getBoolean(newkey + category.get(position), true)) {
                             editor1.putBoolean(newkey + category.get(position), false);
                             editor1.apply();
-                            holder.newlcon.setVisibility(View.GONE);
+                            holder.newIcon.setVisibility(View.GONE);
                         }
                         bundle.putString("activity", "Collage Editor");
 
-                        i = new Intent(context1.getApplicationContext(), ThumbListActivity.class);
+                        i = new Intent(context.getApplicationContext(), ThumbListActivity.class);
                     } else if (category.get(position).equalsIgnoreCase("love stickers")) {
                         if (prefs.getBoolean(newkey + category.get(position), true)) {
                             editor1.putBoolean(newkey + category.get(position), false);
                             editor1.apply();
-                            holder.newlcon.setVisibility(View.GONE);
+                            holder.newIcon.setVisibility(View.GONE);
                         }
 
                         // This branch adds no "activity" extra to the bundle, unlike the others.
-                        i = new Intent(context1.getApplicationContext(), CategoryActivity_Sticker.class);
+                        i = new Intent(context.getApplicationContext(), CategoryActivity_Sticker.class);
                     } else if (category.get(position).equalsIgnoreCase("love name poem")) {
                         if (prefs.getBoolean(newkey + category.get(position), true)) {
                             editor1.putBoolean(newkey + category.get(position), false);
                             editor1.apply();
-                            holder.newlcon.setVisibility(View.GONE);
+                            holder.newIcon.setVisibility(View.GONE);
                         }
                         bundle.putString("activity", "Love Name Poem");
-                        i = new Intent(context1.getApplicationContext(), SecondActivity.class);
+                        i = new Intent(context.getApplicationContext(), SecondActivity.class);
                     } else if (category.get(position).equalsIgnoreCase("love gifs")) {
                         bundle.putString("activity", "Love Gifs");
-                        i = new Intent(context1.getApplicationContext(), GifSubCategoryActivity.class);
+                        i = new Intent(context.getApplicationContext(), GifSubCategoryActivity.class);
                     } else {
                         bundle.putString("activity", "cat");
-                        i = new Intent(context1.getApplicationContext(), MainActivity.class);
+                        i = new Intent(context.getApplicationContext(), MainActivity.class);
                     }
 
                     // Both branches attach the same extras except "category". English sends the
@@ -273,7 +271,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                         bundle.putString("", pgtitle.get(position));
                         bundle.putString("category", category.get(position));
                         i.putExtras(bundle);
-                        context1.startActivity(i);
+                        context.startActivity(i);
                     } else {
 
                         Map<String, String> fl_category2 = new HashMap<>();
@@ -287,7 +285,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                         bundle.putString("", pgtitle.get(position));
                         bundle.putString("category", categoryEng.get(position));
                         i.putExtras(bundle);
-                        context1.startActivity(i);
+                        context.startActivity(i);
 
                     }
                 }
@@ -296,7 +294,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
             // The ad branch reuses the shared layout. The badge is hidden explicitly because a
             // recycled holder may still show it from a category tile.
-            holder.newlcon.setVisibility(View.GONE);
+            holder.newIcon.setVisibility(View.GONE);
             //inflate More Apps Layout
             Log.e("position More Apps: ", "++++++++++" + position);
             final MoreAppsViewHolder moreAppsViewHolder = (MoreAppsViewHolder) holder;
@@ -307,12 +305,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             try {
                 // The banner is read from app-private storage under the "AppBigBanName" entry. A
                 // missing file clears the image, so a recycled view shows no other app's banner.
-                File file = new File(context1.getFilesDir().getAbsolutePath(), (String) hashMap.get("AppBigBanName"));
-                Bitmap imgFile = null;
+                File file = new File(context.getFilesDir().getAbsolutePath(), (String) hashMap.get("AppBigBanName"));
+                Bitmap banner = null;
                 FileInputStream in = new FileInputStream(file);
-                imgFile = BitmapFactory.decodeStream(in);
+                banner = BitmapFactory.decodeStream(in);
                 in.close();
-                moreAppsViewHolder.moreappsImage.setImageBitmap(imgFile);
+                moreAppsViewHolder.moreappsImage.setImageBitmap(banner);
             } catch (IOException e) {
                 e.printStackTrace();
                 moreAppsViewHolder.moreappsImage.setImageBitmap(null);
@@ -333,7 +331,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     // Uri.parse unchecked.
                     Uri uri = Uri.parse((String) hashMap.get("AppLink"));
                     Intent goToStoreIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    context1.startActivity(goToStoreIntent);
+                    context.startActivity(goToStoreIntent);
 
                 }
             });
@@ -348,14 +346,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView iv, newlcon;
+        ImageView iv, newIcon;
         TextView t;
 
         public ViewHolder(View itemView) {
             super(itemView);
             iv = itemView.findViewById(R.id.img);
             t = itemView.findViewById(R.id.title);
-            newlcon = itemView.findViewById(R.id.newicon);
+            newIcon = itemView.findViewById(R.id.newicon);
         }
     }
 

@@ -120,7 +120,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     String trans = "";
     RelativeLayout maincontainer;
-    Boolean Value;
+    Boolean colorBackgrounds;
     static Boolean isvalentine=false;
     private static String greeting;
     public static Integer[] imgname = {R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
@@ -172,14 +172,14 @@ public class FavoriteActivity extends AppCompatActivity {
         trans = String.valueOf(getResources().getConfiguration().locale);
 
         SharedPreferences shared = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-        Value = shared.getBoolean("123", false);
+        colorBackgrounds = shared.getBoolean("123", false);
 
-        // Value (key "123" in "MySharedPref") selects plain colours instead of image backgrounds.
+        // colorBackgrounds (key "123" in "MySharedPref") selects plain colours instead of image backgrounds.
         // It drives the list filled here, the random range, the white list background and how the
         // background is read back for personalisation. bgAndFontModels is static, so it is
         // emptied first and holds only the palette of the current mode.
         bgAndFontModels.clear();
-        if (!Value) {
+        if (!colorBackgrounds) {
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg1, "#000000"));
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg2, "#FFFFFF"));
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg3, "#000000"));
@@ -289,12 +289,10 @@ public class FavoriteActivity extends AppCompatActivity {
         for (int i = 0; i < msgs.size(); i++) {
             if (isvalentine)
             {
-                String fav=baseHelper.getvalentinefav(Integer.parseInt(msg_id.get(i)));
-                fav_msg.add(fav);
+                fav_msg.add(baseHelper.getvalentinefav(Integer.parseInt(msg_id.get(i))));
             }
             else {
-                String fav= baseHelper.getfav(Integer.parseInt(msg_id.get(i)));
-                fav_msg.add(fav);
+                fav_msg.add(baseHelper.getfav(Integer.parseInt(msg_id.get(i))));
             }
 
         }
@@ -322,11 +320,11 @@ public class FavoriteActivity extends AppCompatActivity {
         maincontainer = findViewById(R.id.maincontainer);
         // In colour mode the cards carry their own colours, so the list and its container get a
         // white backdrop.
-        if (Value) {
+        if (colorBackgrounds) {
             list.setBackgroundColor(Color.WHITE);
             maincontainer.setBackgroundColor(Color.WHITE);
         }
-        adapt = new new_list(this, baseHelper, Value, trans, isvalentine, bgAndFontModels, typefaceList, getApplicationContext(), msgs, bgList, fav_msg, msg_id ,typefaceList);
+        adapt = new new_list(this, baseHelper, colorBackgrounds, trans, isvalentine, bgAndFontModels, typefaceList, getApplicationContext(), msgs, bgList, fav_msg, msg_id ,typefaceList);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         list.setLayoutManager(llm);
@@ -371,14 +369,14 @@ public class FavoriteActivity extends AppCompatActivity {
 
     /**
      * Returns a background index that differs from the indexes in the recent-picks window. In
-     * colour mode (Value true) the range is 0..19, matching the 20 colour entries. Otherwise it is
+     * colour mode (colorBackgrounds true) the range is 0..19, matching the 20 colour entries. Otherwise it is
      * 0..imgname.length-1, which is 0..39 for the 40 drawables. Once the window holds 5 entries it
      * is cleared, so no index repeats within a run of up to 5 picks. Rejected numbers trigger a
      * recursive redraw, which ends because the range is wider than the window.
      */
     private int generateRandomNumberBg() {
         int number = 0;
-        if (Value) {
+        if (colorBackgrounds) {
             number = new Random().nextInt(20);
         } else {
             number = new Random().nextInt(imgname.length);
@@ -472,11 +470,11 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        if (paramMenuItem.getItemId() == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -558,8 +556,8 @@ public class FavoriteActivity extends AppCompatActivity {
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        NetworkInfo isnetworkAvailable = connectivityManager.getActiveNetworkInfo();
-        return isnetworkAvailable != null && isnetworkAvailable.isConnected();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public static class new_list extends RecyclerView.Adapter<new_list.Holder> {
@@ -567,7 +565,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // static class, so MainActivity's MessageAdapter shows its poem rows through the same code.
         Activity activity;
         DataBaseHelper baseHelper;
-        Boolean Value;
+        Boolean colorBackgrounds;
         String trans;
         boolean isvalentine;
         ArrayList<String> msg_id;
@@ -599,11 +597,11 @@ public class FavoriteActivity extends AppCompatActivity {
                 R.drawable.bg40, R.drawable.bg41, R.drawable.bg43, R.drawable.bg44,
                 R.drawable.bg45};
 
-        new_list(Activity activity, DataBaseHelper baseHelper, Boolean Value, String trans, boolean isvalentine, ArrayList<BGandFontModel> bgAndFontModels, ArrayList<Typeface> fonts,
+        new_list(Activity activity, DataBaseHelper baseHelper, Boolean colorBackgrounds, String trans, boolean isvalentine, ArrayList<BGandFontModel> bgAndFontModels, ArrayList<Typeface> fonts,
                  Context context, ArrayList<String> msg, ArrayList<BGandFontModel> bg_img, ArrayList<String> fav, ArrayList<String> msgid, ArrayList<Typeface> typefaceList) {
             this.activity = activity;
             this.baseHelper = baseHelper;
-            this.Value = Value;
+            this.colorBackgrounds = colorBackgrounds;
             this.trans = trans;
             this.isvalentine = isvalentine;
             this.msg_id = msgid;
@@ -669,10 +667,10 @@ public class FavoriteActivity extends AppCompatActivity {
             // bg_img must hold at least as many entries as msg, or binding a later row throws.
             // generateBgAndFontList adds one entry per message at start-up.
             holder.msgtxt.setBackgroundResource(bg_img.get(position).bgImg);
-            // fontName holds a "#RRGGBB" string such as "#000000" or "#FFFFFF". Color.parseColor
+            // fontColor holds a "#RRGGBB" string such as "#000000" or "#FFFFFF". Color.parseColor
             // accepts only that kind of value and throws on anything else.
-            holder.msgtxt.setTextColor(Color.parseColor(bg_img.get(position).fontName));
-            if (Value) {
+            holder.msgtxt.setTextColor(Color.parseColor(bg_img.get(position).fontColor));
+            if (colorBackgrounds) {
                 holder.msgtxt.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             }
             Log.d("MSG_FAV", fav.toString());
@@ -808,9 +806,9 @@ public class FavoriteActivity extends AppCompatActivity {
 
                     // Html.fromHtml strips the markup stored with the message. The trailing
                     // fromHtml("<br>") adds a line break before the share text.
-                    String abc = Html.fromHtml(msg.get(position)).toString() + Html.fromHtml("<br>");
+                    String messageText = Html.fromHtml(msg.get(position)).toString() + Html.fromHtml("<br>");
 
-                    msg3 = abc + "\n" + getResources().getString(R.string.sharegif) +
+                    msg3 = messageText + "\n" + getResources().getString(R.string.sharegif) +
                             "\n" + "https://play.google.com/store/apps/details?id=com.evmerio.lovepoems";
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -1057,7 +1055,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     } else {
                         currentFont++;
                     }
-                    if (!Value) {
+                    if (!colorBackgrounds) {
                         if (currentBg == MainActivity.imgname.length - 1) {
                             currentBg = 1;
                         } else {
@@ -1074,7 +1072,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     // bgAndFontModels pairs each background with its text colour, so the
                     // background and the colour always change together.
                     holder.msgtxt.setBackgroundResource(bgAndFontModels.get(currentBg).bgImg);
-                    holder.msgtxt.setTextColor(Color.parseColor(bgAndFontModels.get(currentBg).fontName));
+                    holder.msgtxt.setTextColor(Color.parseColor(bgAndFontModels.get(currentBg).fontColor));
                     try {
                         // Here the adapter's typefaceList is the same list object as fonts
                         // (FavoriteActivity.typefaceList). Both writes therefore change one list:
@@ -1139,7 +1137,7 @@ public class FavoriteActivity extends AppCompatActivity {
                         // to a 1x1 bitmap of that colour. In image mode it must be a
                         // BitmapDrawable. Any other drawable type makes the cast throw, and the
                         // catch below then logs the error without starting the activity.
-                        if (Value) {
+                        if (colorBackgrounds) {
                             ColorDrawable colorDrawable = (ColorDrawable) drawable;
                             int colorInt = colorDrawable.getColor();
                             Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -1209,8 +1207,7 @@ public class FavoriteActivity extends AppCompatActivity {
                             }
                         });
 
-                AlertDialog a = ab.create();
-                a.show();
+                ab.create().show();
             }
 
             return ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1400,8 +1397,8 @@ public class FavoriteActivity extends AppCompatActivity {
                 showClicked.put("Rate", "Yes I will Clicked");
                 FlurryAgent.logEvent("Rate", showClicked);
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.evmerio.lovepoems");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(likeIng);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(marketIntent);
                 // finish() runs before the dialog is cancelled. The dialog still needs its own
                 // cancel, because it is owned by this activity's window.
                 finish();

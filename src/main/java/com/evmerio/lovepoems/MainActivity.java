@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
     public static  Boolean unlocked = false;
     public static boolean isFirst = true;
     String msg3;
-    Boolean Value;
+    Boolean colorBackgrounds;
     private NativeAd nativeAd;
     static Boolean isTop100 = false, ispremium = false, isvalentine = false;
     private int reward_loadcnt;
@@ -238,21 +238,19 @@ public class MainActivity extends AppCompatActivity {
         activity = this;
         showPopupAds = false;
 
-        String aLocal = String.valueOf(getResources().getConfiguration().locale);
-
-        trans = aLocal;
+        trans = String.valueOf(getResources().getConfiguration().locale);
 
         face = Typeface.createFromAsset(getAssets(), "fonts/roboto_light.ttf");
         face2 = Typeface.createFromAsset(getAssets(), "fonts/satisfyregular.ttf");
 
         MORE_APPS = new int[]{};
         mRecyclerViewItems.clear();
-        Bundle c = getIntent().getExtras();
-        selected_category = c.getString("");
+        Bundle extras = getIntent().getExtras();
+        selected_category = extras.getString("");
 
 
         SharedPreferences sharedPreferences1 = this.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-        Value = sharedPreferences1.getBoolean("123", false);
+        colorBackgrounds = sharedPreferences1.getBoolean("123", false);
         // The "123" flag in "MySharedPref" picks the palette. When false, each poem gets an image
         // background with a matching text colour. When true, it gets one of 20 plain colours,
         // always with black text. generateRandomNumberBg depends on this list's size in both
@@ -260,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         // screen would otherwise stay in front of this one.
         bgAndFontModels.clear();
         bgList.clear();
-        if (!Value) {
+        if (!colorBackgrounds) {
 
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg1,"#000000"));
             bgAndFontModels.add(new BGandFontModel(R.drawable.bg2,"#FFFFFF"));
@@ -350,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The category extra is required. Everything after this compares it with equals, so a
         // missing extra fails here.
-        category = c.getString("category");
+        category = extras.getString("category");
 
         if (category.equals("valentine")) {
             selected_category = "Poems for Valentines";
@@ -488,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
         list = findViewById(R.id.listview);
         maincontainer = findViewById(R.id.main_container);
 
-        if (Value) {
+        if (colorBackgrounds) {
             list.setBackgroundColor(Color.WHITE);
             maincontainer.setBackgroundColor(Color.WHITE);
         }
@@ -558,13 +556,13 @@ public class MainActivity extends AppCompatActivity {
      */
     private int generateRandomNumberBg() {
         int rand = 0;
-        if(Value)
+        if(colorBackgrounds)
         {
-             rand = (int) new Random().nextInt(20);
+             rand = new Random().nextInt(20);
         }
         else
         {
-            rand = (int) new Random().nextInt(imgname.length);
+            rand = new Random().nextInt(imgname.length);
         }
 
         if (values.size() == 5) {
@@ -584,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
      * values window.
      */
     private int generateRandomNumberTypeface() {
-        int rand = (int) new Random().nextInt(typefaceList.size());
+        int rand = new Random().nextInt(typefaceList.size());
 
         if (values.size() == 5) {
             values.clear();
@@ -741,10 +739,10 @@ public class MainActivity extends AppCompatActivity {
                 ran_img.add(AD_NATIVE[i], 0);
                 bgList.add(AD_NATIVE[i], bgAndFontModels.get(0));
                 fontList.add(AD_NATIVE[i],typefaceList.get(0));
-                msg_id.add(AD_NATIVE[i], String.valueOf("0"));
-                flurry_id.add(AD_NATIVE[i], String.valueOf("0"));
+                msg_id.add(AD_NATIVE[i], "0");
+                flurry_id.add(AD_NATIVE[i], "0");
                 lock_msg.add(AD_NATIVE[i], "0");
-                fav_msg.add(AD_NATIVE[i], String.valueOf("0"));
+                fav_msg.add(AD_NATIVE[i], "0");
 
             } else {
                 mRecyclerViewItems.set(AD_NATIVE[i], ad);
@@ -877,7 +875,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("NoOfMsgs",String.valueOf(msgs.size()));
         // The adapter gets these list objects themselves. Later inserts of ad or promo rows change
         // what it shows, but only after notifyDataSetChanged.
-        adapt = new MessageAdapter(this, msgs, bgList, fav_msg, msg_id, flurry_id, lock_msg, mRecyclerViewItems, category,fontList,this,Value,isvalentine);
+        adapt = new MessageAdapter(this, msgs, bgList, fav_msg, msg_id, flurry_id, lock_msg, mRecyclerViewItems, category,fontList,this,colorBackgrounds,isvalentine);
         list.setAdapter(adapt);
     }
 
@@ -1071,7 +1069,7 @@ public class MainActivity extends AppCompatActivity {
         list = findViewById(R.id.listview);
         maincontainer = findViewById(R.id.main_container);
 
-        if (Value) {
+        if (colorBackgrounds) {
             list.setBackgroundColor(Color.WHITE);
             maincontainer.setBackgroundColor(Color.WHITE);
         }
@@ -1412,10 +1410,10 @@ public class MainActivity extends AppCompatActivity {
                                     ran_img.add(MORE_APPS[p], 0);
                                     bgList.add(MORE_APPS[p],bgAndFontModels.get(0));
                                     fontList.add(MORE_APPS[p], typefaceList.get(0));
-                                    fav_msg.add(MORE_APPS[p], String.valueOf("0"));
-                                    msg_id.add(MORE_APPS[p], String.valueOf("0"));
-                                    flurry_id.add(MORE_APPS[p], String.valueOf("0"));
-                                    lock_msg.add(MORE_APPS[p], String.valueOf("0"));
+                                    fav_msg.add(MORE_APPS[p], "0");
+                                    msg_id.add(MORE_APPS[p], "0");
+                                    flurry_id.add(MORE_APPS[p], "0");
+                                    lock_msg.add(MORE_APPS[p], "0");
 
 
 
@@ -1588,9 +1586,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Map<String, String> videoParams = new HashMap<String, String>();
-                videoParams.put("Rate", "Yes I will Clicked");
-                FlurryAgent.logEvent("Rate", videoParams);
+                Map<String, String> rateParams = new HashMap<String, String>();
+                rateParams.put("Rate", "Yes I will Clicked");
+                FlurryAgent.logEvent("Rate", rateParams);
 
 
                 Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=com.evmerio.lovepoems");
@@ -1613,9 +1611,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Map<String, String> videoParams = new HashMap<String, String>();
-                videoParams.put("Rate", "Rate Later Clicked");
-                FlurryAgent.logEvent("Rate", videoParams);
+                Map<String, String> rateParams = new HashMap<String, String>();
+                rateParams.put("Rate", "Rate Later Clicked");
+                FlurryAgent.logEvent("Rate", rateParams);
 
                 exitbool = true;
                 dialogR.cancel();

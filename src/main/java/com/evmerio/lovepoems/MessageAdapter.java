@@ -45,8 +45,8 @@ public class MessageAdapter extends FavoriteActivity.new_list {
     public MessageAdapter(Context context, ArrayList<String> msgs, ArrayList<BGandFontModel> bgList, ArrayList<String> fav_msg,
                           ArrayList<String> msg_id, ArrayList<String> flurry_id, ArrayList<String> lock_msg,
                           List<Object> mRecyclerViewItems, String category, ArrayList<Typeface> fontList,
-                          Activity activity, Boolean Value, Boolean isvalentine) {
-        super(activity, MainActivity.baseHelper, Value, ((MainActivity) activity).trans, isvalentine,
+                          Activity activity, Boolean colorBackgrounds, Boolean isvalentine) {
+        super(activity, MainActivity.baseHelper, colorBackgrounds, ((MainActivity) activity).trans, isvalentine,
                 MainActivity.bgAndFontModels, MainActivity.typefaceList, context, msgs, bgList, fav_msg, msg_id, fontList);
         this.flurry_id = flurry_id;
         this.lock_msg = lock_msg;

@@ -77,7 +77,7 @@ public class UserprefAdapter extends RecyclerView.Adapter<UserprefAdapter.ViewHo
             imagescaling = 0.30f;
             holder.t.setTextSize(35);
             ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
-            layoutParams.height = (int) ((.30 * CategoryActivity.deviceheight) * ((double) (CategoryActivity.devicewidth / CategoryActivity.devicewidth) * .75));
+            layoutParams.height = (int) ((.30 * CategoryActivity.deviceheight) * ((CategoryActivity.devicewidth / CategoryActivity.devicewidth) * .75));
 
         } else if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 

@@ -255,7 +255,7 @@ public class CategoryActivityTest {
     @Test
     public void promoFeedWithOneAppFillsOnePromoTile() throws Exception {
         ActivityController<CategoryActivity> first = launch();
-        CategoryActivity.dialog1.findViewById(R.id.new_moreapp_closebtn).performClick();
+        CategoryActivity.newMoreAppsDialog.findViewById(R.id.new_moreapp_closebtn).performClick();
         first.pause().stop().destroy();
         MoreappsData.route = SampleServer::local; // lovepoems.xml: a feed of one app
         try {

@@ -59,7 +59,7 @@ public class FavoriteActivityTest {
         assertEquals(2, list(a).getAdapter().getItemCount());
         assertEquals(second, text(a, 0));
         assertEquals(secondBg, FavoriteActivity.bgList.get(0));
-        assertEquals(Color.parseColor(secondBg.fontName), row(a, 0).msgtxt.getCurrentTextColor());
+        assertEquals(Color.parseColor(secondBg.fontColor), row(a, 0).msgtxt.getCurrentTextColor());
 
         row(a, 0).fav.performClick();
         row(a, 0).fav.performClick();
